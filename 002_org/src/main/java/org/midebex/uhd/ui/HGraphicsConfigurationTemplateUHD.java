@@ -1,0 +1,111 @@
+package org.midebex.uhd.ui;
+
+import org.havi.ui.HConfigTemplate;
+import org.havi.ui.HGraphicsConfigTemplate;
+import org.havi.ui.HGraphicsConfiguration;
+
+/**
+ *  * HGraphicsConfigurationTemplateUHD extends from HGraphicsConfigTemplate. It defines some
+ *   * additional preferences.
+ *    */
+public class HGraphicsConfigurationTemplateUHD extends HGraphicsConfigTemplate {
+  /**
+   * Same index as DYNAMIC_RANGE in the background and video UHD templates, so one property value
+   * means the same on each.
+   */
+  public static final int DYNAMIC_RANGE = 18;
+  public HGraphicsConfigurationTemplateUHD() {
+    super();
+  }
+
+  /**
+   *  * The setPreference method sets the preference to be used when deciding whether a specific
+   *   * configuration can be considered to be supported. The relative priority of the preference
+   *   * (REQUIRED, PREFERRED, or DONT_CARE) is also indicated.
+   *    *
+   *     * @param preference
+   *     *            The preference field to set
+   *     * @param obj
+   *     *            The object defining the preference of the specific preference field
+   *     * @param priority
+   *     *            The associated preference priority
+   *     */
+  public void setPreference(int preference, Object obj, int priority) {
+    super.setPreference(preference, obj, priority);
+  }
+
+  /**
+   *  * The getPreferencePriority method returns the preference priority for the specified preference
+   *   * field.
+   *    *
+   *     * @param preference
+   *     *            The preference field for which to return the priority
+   *     * @return The priority of the preference field
+   *     */
+  public int getPreferencePriority(int preference) {
+    return super.getPreferencePriority(preference);
+  }
+
+  /**
+   *  * The getPreferenceObject method returns the preference object for the specified preference
+   *   * field.
+   *    *
+   *     * @param preference
+   *     *            The preference field for which to return the preference object
+   *     * @return The object defining the preference
+   *     */
+  public Object getPreferenceObject(int preference) {
+    return super.getPreferenceObject(preference);
+  }
+
+  /**
+   *  * The isConfigSupported method returns a boolean depending on whether the argument
+   *   * hconfig.config, originally provided through a call to getPreferredConfiguration, is
+   *   * supported, that is, whether the caller can get precisely that object when it calls
+   *   * getBestConfiguration on the device associated with that configuration. In other words,
+   *   * isConfigSupported(true) and getBestConfiguration(...) are consistent if and only if they are
+   *   * using the same configuration template, and this method returns true.
+   *    *
+   *     * @param hconfig
+   *     *            The java.awt.GraphicsConfiguration to compare for support
+   *     * @return true if the requested java.awt.GraphicsConfiguration is supported, false otherwise
+   *     */
+  public boolean isConfigSupported(HGraphicsConfiguration hconfig) {
+    return super.isConfigSupported(hconfig);
+  }
+
+  @Override
+  protected boolean isPerferenceWithObj(int arg0) {
+    // Adds DYNAMIC_RANGE to the preferences that carry an object. Every index the base class
+    // accepts stays accepted.
+    return super.isPerferenceWithObj(arg0) || (arg0 == DYNAMIC_RANGE);
+  }
+
+  @Override
+  protected int matchScore(HGraphicsConfiguration arg0) {
+    // Starts from the base graphics score and adds a dynamic-range term on top.
+    int score = super.matchScore(arg0);
+    int preference = getPreferencePriority(DYNAMIC_RANGE);
+    // Anything other than a DynamicRangeProperty stored under DYNAMIC_RANGE makes this cast throw
+    // ClassCastException.
+    DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
+    // With no property set, or priority DONT_CARE, the result is exactly the base score.
+    if ((prop != null) && (preference != HConfigTemplate.DONT_CARE)) {
+      // It counts as a match when the candidate configuration's own template holds an equal
+      // property under DYNAMIC_RANGE.
+      score += matchScoreOnePreference(preference,
+          prop.equals(arg0.getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
+    }
+    return score;
+  }
+
+  @Override
+  public boolean equals(Object arg0) {
+    // Only another UHD graphics template can compare equal. A plain HGraphicsConfigTemplate with
+    // the same preferences does not.
+    if (!(arg0 instanceof HGraphicsConfigurationTemplateUHD)) {
+      return false;
+    }
+    return super.equals(arg0);
+  }
+}
