@@ -30,11 +30,12 @@ public abstract class DVBClassLoader extends SecureClassLoader
     public static DVBClassLoader newInstance(final URL[] t_urls) {
     	
         // The platform loader is built inside doPrivileged, so creating a class loader is checked
-        // against this class's own permissions rather than the caller's. No parent is given here.
+        // against this class's own permissions rather than the caller's. The parent is the loader
+        // of the platform classes, so the loaded classes can use them.
         return (DVBClassLoader) AccessController.doPrivileged(
         	      new PrivilegedAction()    {
         	      public Object run() {
-        	      return new DVBClassLoaderImpl(t_urls, null, null);
+        	      return new DVBClassLoaderImpl(t_urls, null, DVBClassLoader.class.getClassLoader());
         	    }
         	   });
     }

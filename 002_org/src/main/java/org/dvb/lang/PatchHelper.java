@@ -13,8 +13,6 @@ import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.Hashtable;
 
-import sun.security.action.GetPropertyAction;
-
 /**
  * Finds replacement classes and resources named in patch.list under the "patches" directory of the
  * bluco.root system property. Nothing is patched until that list has been read.
@@ -25,7 +23,7 @@ public class PatchHelper
          * If bluco.root is not set, string concatenation turns the null into "null", so every path
          * then begins with "null".
          */
-        private String BASEPATH = (String)AccessController.doPrivileged(new GetPropertyAction("bluco.root")) + File.separator;    
+        private String BASEPATH = (String)AccessController.doPrivileged(new PrivilegedAction() {public Object run() {return System.getProperty("bluco.root");}}) + File.separator;    
         private String PATCHPATH = BASEPATH + "patches" + File.separator;
         private String RESOURCEPATH = BASEPATH + "resources" + File.separator;
    
