@@ -3,8 +3,7 @@ package org.bluray.storage;
 import cn.com.rolltech.system.DataAreaInfoImpl;
 
 import java.security.AccessController;
-
-import sun.security.action.GetPropertyAction;
+import java.security.PrivilegedAction;
 
 public class StorageManager {
 	
@@ -40,5 +39,17 @@ public class StorageManager {
 		new DataAreaInfoImpl(
 			(String) AccessController.doPrivileged(
 					new GetPropertyAction("dvb.persistent.root")));
+	}
+
+	private static class GetPropertyAction implements PrivilegedAction {
+		private final String name;
+
+		GetPropertyAction(String name) {
+			this.name = name;
+		}
+
+		public Object run() {
+			return System.getProperty(name);
+		}
 	}
 }
