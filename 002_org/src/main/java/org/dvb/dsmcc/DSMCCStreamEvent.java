@@ -133,7 +133,7 @@ public class DSMCCStreamEvent extends DSMCCStream
 		}
 		// The 4 bytes are 2 for the event id and 2 for the mark count.
 		if (!available(pos, 4)) return;
-		list[i].eventId = data[pos++];
+		list[i].eventId = data[pos++] & 0xFF;
 		list[i].eventId = list[i].eventId << 8;
 		list[i].eventId |= (data[pos++]&0xFC);
 		// The id is the top 14 bits of the 16-bit field. For example, bytes 0x01 0x04 give 0x0104
@@ -159,9 +159,9 @@ public class DSMCCStreamEvent extends DSMCCStream
 				return;
 			}
 			pos++;
-			list[i].markInfoList[k].markId = data[pos++];
+			list[i].markInfoList[k].markId = data[pos++] & 0xFF;
 			list[i].markInfoList[k].markId = list[i].markInfoList[k].markId << 8;
-			list[i].markInfoList[k].markId |= data[pos++];
+			list[i].markInfoList[k].markId |= data[pos++] & 0xFF;
 			int count2 = data[pos++] & 0xFF;
 			pos++;
 			if (!available(pos, count2)) return;

@@ -9,18 +9,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.CodeSigner;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 /**
  * Mounts the disc's JAR files: JAR "nnnnn" is <disc>/BDMV/JAR/nnnnn.jar, unpacked under
  * Constants.VitualPath + "nnnnn/". Mounts are counted; the last unmount removes the folder.
+ * <p>
+ * The kind of a DSM-CC object in a JAR is given by the JAR's manifest: the entry's section holds
+ * "DSMCC-Object-Kind: stream" (kind 1) or "DSMCC-Object-Kind: stream-event" (kind 2); any other
+ * entry is an ordinary file (kind 0). Kind 2 has the bit 0x02 that DSMCCStreamEvent tests, and a
+ * stream event is also a stream, as DSMCCStream takes kinds 1 and 2.
+ * <p>
+ * Signatures are checked on the disc's JAR file with java.util.jar: an entry verifies when it is
+ * signed, its signature digests match and its bytes are the given ones.
  */
 public class BDJAppCacheManager
 {
 	private static final BDJAppCacheManager instance = new BDJAppCacheManager();
+
+	private static final Attributes.Name OBJECT_KIND = new Attributes.Name("DSMCC-Object-Kind");
 
 	private final Hashtable mountCounts = new Hashtable();
 
@@ -94,6 +110,89 @@ public class BDJAppCacheManager
 			deleteTree(new File(Constants.VitualPath + jarName));
 		}
 		return true;
+	}
+
+	/**
+	 * The kind of the object at path (relative to the JAR's root) in JAR jarName: 1 stream,
+	 * 2 stream event, 0 otherwise or when the JAR cannot be read.
+	 */
+	public int getJarObjectKind(String jarName, String path)
+	{
+		try (JarFile jar = new JarFile(getDiscJar(jarName)))
+		{
+			Manifest manifest = jar.getManifest();
+			Attributes attributes = manifest == null ? null : manifest.getAttributes(path);
+			String kind = attributes == null ? null : attributes.getValue(OBJECT_KIND);
+			if ("stream".equals(kind))
+			{
+				return 1;
+			}
+			return "stream-event".equals(kind) ? 2 : 0;
+		}
+		catch (IOException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
+	 * True when entry entryName of JAR jarName is signed, verifies against its signature and
+	 * holds exactly data.
+	 */
+	public boolean verifyJarEntry(String jarName, String entryName, byte[] data)
+	{
+		try (JarFile jar = new JarFile(getDiscJar(jarName), true))
+		{
+			JarEntry entry = jar.getJarEntry(entryName);
+			if (entry == null)
+			{
+				return false;
+			}
+			byte[] stored;
+			try (InputStream in = jar.getInputStream(entry))
+			{
+				stored = in.readAllBytes();
+			}
+			CodeSigner[] signers = entry.getCodeSigners();
+			return signers != null && signers.length > 0 && Arrays.equals(stored, data);
+		}
+		catch (IOException | SecurityException e)
+		{
+			Debug.debug("verifyJarEntry " + jarName + "/" + entryName + ": " + e);
+			return false;
+		}
+	}
+
+	/**
+	 * The certificate chain (signer first) of the signer of JAR jarName, or null when the JAR is
+	 * unsigned or one of its entries does not verify.
+	 */
+	public X509Certificate[] getJarCertificates(String jarName)
+	{
+		X509Certificate[] chain = null;
+		try (JarFile jar = new JarFile(getDiscJar(jarName), true))
+		{
+			for (Enumeration e = jar.entries(); e.hasMoreElements();)
+			{
+				JarEntry entry = (JarEntry) e.nextElement();
+				try (InputStream in = jar.getInputStream(entry))
+				{
+					in.readAllBytes();
+				}
+				CodeSigner[] signers = entry.getCodeSigners();
+				if (chain == null && signers != null && signers.length > 0)
+				{
+					List certs = signers[0].getSignerCertPath().getCertificates();
+					chain = (X509Certificate[]) certs.toArray(new X509Certificate[certs.size()]);
+				}
+			}
+			return chain;
+		}
+		catch (IOException | SecurityException e)
+		{
+			Debug.debug("getJarCertificates " + jarName + ": " + e);
+			return null;
+		}
 	}
 
 	private static void deleteTree(File f)

@@ -1,0 +1,7 @@
+package org.davic.mpeg;
+
+/**
+ * Thrown when access to scrambled or conditional content is not authorized.
+ */
+public class NotAuthorizedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package org.davic.mpeg;
+
+/**
+ * Thrown when the source of a request cannot be tuned to.
+ */
+public class TuningException extends Exception {
+}

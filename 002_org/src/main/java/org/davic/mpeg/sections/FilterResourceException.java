@@ -1,0 +1,7 @@
+package org.davic.mpeg.sections;
+
+/**
+ * Thrown when no section filter resources are available.
+ */
+public class FilterResourceException extends SectionFilterException {
+}

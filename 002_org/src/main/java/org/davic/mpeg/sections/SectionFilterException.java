@@ -1,0 +1,7 @@
+package org.davic.mpeg.sections;
+
+/**
+ * The base of the section filtering exceptions.
+ */
+public class SectionFilterException extends Exception {
+}
