@@ -230,7 +230,7 @@ public class BDLocator extends Locator implements javax.tv.locator.Locator{
 					if (Integer.parseInt(tag) < 10
 							&& componentTags[i].length() == 4) {
 						if(componentTags[i].startsWith("P")){
-							break;
+							// "P:0n" already has two digits
 						}else{
 							StringBuffer buffer = new StringBuffer(
 									componentTags[i]);
@@ -487,7 +487,7 @@ public class BDLocator extends Locator implements javax.tv.locator.Locator{
 				// becomes "A1:03". equals compares tags as strings, so this normal form matters.
 				if (streamNumber < 10 && componentTags[i].length() == 4) {
 					if(componentTags[i].startsWith("P")){
-						return;
+						continue;
 					}else{
 						StringBuffer buffer = new StringBuffer(
 								componentTags[i]);

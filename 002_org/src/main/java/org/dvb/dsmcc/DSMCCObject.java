@@ -205,11 +205,10 @@ public class DSMCCObject extends File {
 			throws InvalidPathNameException {
 		try {
 			if (this.exists()) {
-				// The listener hears of success before isLoad is set, so isLoaded() inside the
-				// callback is still false. A null listener throws NullPointerException and leaves
-				// the object unloaded.
-				listener.receiveEvent(new SuccessEvent(this));
+				// Loaded before the listener hears of success. A null listener throws
+				// NullPointerException.
 				isLoad = true;
+				listener.receiveEvent(new SuccessEvent(this));
 			} else
 				throw new InvalidPathNameException("file not exists");
 		} catch (SecurityException e) {

@@ -29,8 +29,8 @@ import java.util.jar.Manifest;
  * entry is an ordinary file (kind 0). Kind 2 has the bit 0x02 that DSMCCStreamEvent tests, and a
  * stream event is also a stream, as DSMCCStream takes kinds 1 and 2.
  * <p>
- * Signatures are checked on the disc's JAR file with java.util.jar: an entry verifies when it is
- * signed, its signature digests match and its bytes are the given ones.
+ * Mounting only unpacks. Signatures are checked on the disc's JAR file with java.util.jar: an
+ * entry verifies when it is signed, its signature digests match and its bytes are the given ones.
  */
 public class BDJAppCacheManager
 {
@@ -63,7 +63,7 @@ public class BDJAppCacheManager
 			return true;
 		}
 		File dir = new File(Constants.VitualPath + jarName);
-		try (JarFile jar = new JarFile(getDiscJar(jarName)))
+		try (JarFile jar = new JarFile(getDiscJar(jarName), false))
 		{
 			deleteTree(dir);
 			dir.mkdirs();
