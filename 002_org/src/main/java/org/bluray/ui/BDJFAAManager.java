@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import javax.media.Controller;
 import javax.media.Player;
 
 /**
@@ -139,7 +140,7 @@ public class BDJFAAManager {
 		BDJMFPlayer activeMediaPlayer = BDJMFPlayerManager.getInstance()
 				.getActivePlaylistPlayer();
 		if (activeMediaPlayer != null
-				&& activeMediaPlayer.getState() == Player.STARTED) {
+				&& activeMediaPlayer.getState() == Controller.Started) {
 			activePlayer = activeMediaPlayer;
 		} else if (activeMediaPlayer != null) {
 			Debug.debug("getActivePlayer: active playlist player is not in started status : "

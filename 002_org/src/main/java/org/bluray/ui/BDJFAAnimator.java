@@ -18,8 +18,6 @@ import java.util.LinkedList;
 import javax.media.Player;
 import javax.media.Time;
 
-import sun.awt.SunToolkit;
-
 /**
  * Draws one frame animation on its own thread. In sync mode, presentedImages is the pool of free
  * buffers handed to the app, and pendingImages holds filled frames waiting to be drawn. In image
@@ -741,7 +739,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
                     screenGraphics.drawImage(img, x, y, null);
             	else
                     screenGraphics.drawImage(img, x, y,width,height, null);
-                SunToolkit.getDefaultToolkit().sync();
+                java.awt.Toolkit.getDefaultToolkit().sync();
             }
             if (repeatCount == null || repeatCountCounter == 0) {
                 pendingImages.removeFirst();

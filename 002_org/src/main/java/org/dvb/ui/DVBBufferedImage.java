@@ -23,27 +23,32 @@ public class DVBBufferedImage extends Image
 	
 	private static Field peerField = null;
 	private static Method disposeMethod = null;
+	// Set when the lookups below fail: this JVM's BufferedImage has no native peer to flush.
+	private static boolean noPeer = false;
 	
 	private int type;
 	
 	private BufferedImage peer;
 	
 	/**
-	 * The image is compatible with the default screen device's configuration.
+	 * The image is compatible with the default screen device's configuration, with an alpha channel
+	 * (RGBA, as the device's graphics plane).
 	 */
 	private static BufferedImage createBufferedImage(int width, int height){
 		GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-		return device.getDefaultConfiguration().createCompatibleImage(width, height);		
+		return device.getDefaultConfiguration().createCompatibleImage(width, height, java.awt.Transparency.TRANSLUCENT);		
 	}
 	
 	/**
 	 * Reflectively flushes the native peer behind the BufferedImage. The field and method lookups
 	 * are cached after the first call, and any failure is printed and ignored so dispose still
-	 * completes.
+	 * completes; when the lookups fail, later calls do nothing.
 	 */
 	private static void disposeBufferedImage(BufferedImage image){
 		try
 		{
+			if(noPeer)
+				return;
 			if(peerField==null){
 				peerField = Class.forName("java.awt.image.BufferedImage").getDeclaredField("peer");
 				peerField.setAccessible(true);				
@@ -60,6 +65,7 @@ public class DVBBufferedImage extends Image
 		}
 		catch(Throwable e)
 		{
+			noPeer = disposeMethod == null;
 			e.printStackTrace();
 		}
 	}
@@ -89,9 +95,9 @@ public class DVBBufferedImage extends Image
 		if(peer==null)
 		return null;
 		
-		// The cast requires the platform's createGraphics to return a DVBGraphics. The image type
-		// is copied so the graphics reports it.
-		DVBGraphics g2 = (DVBGraphics)peer.createGraphics();
+		// The JDK's Graphics2D is wrapped in a DVBGraphics. The image type is copied so the
+		// graphics reports it.
+		DVBGraphics g2 = new DVBGraphicsImpl(peer.createGraphics());
 		if(g2!=null)
 		g2.setType(type);
 	
