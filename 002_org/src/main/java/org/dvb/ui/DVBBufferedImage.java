@@ -42,7 +42,8 @@ public class DVBBufferedImage extends Image
 	/**
 	 * Reflectively flushes the native peer behind the BufferedImage. The field and method lookups
 	 * are cached after the first call, and any failure is printed and ignored so dispose still
-	 * completes; when the lookups fail, later calls do nothing.
+	 * completes. When the lookups fail (a JVM whose BufferedImage has no native peer), nothing is
+	 * printed and later calls do nothing.
 	 */
 	private static void disposeBufferedImage(BufferedImage image){
 		try
@@ -66,6 +67,7 @@ public class DVBBufferedImage extends Image
 		catch(Throwable e)
 		{
 			noPeer = disposeMethod == null;
+			if(!noPeer)
 			e.printStackTrace();
 		}
 	}

@@ -20,6 +20,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The fonts of one font index. The index is the DVB font index (the disc's
@@ -56,6 +57,7 @@ public class BDJFontFactoryImpl
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
+			db.setErrorHandler(new DefaultHandler());
 			index = db.parse(in);
 		}
 		catch (SAXException | ParserConfigurationException e)
