@@ -42,7 +42,7 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
   public void setPosition(int pos) {
     if (pos < 0) position = 0;
     else if (matteData != null)
-      if (pos > matteData.length) {
+      if (pos >= matteData.length) {
         position = matteData.length - 1;
       } else {
         position = pos;

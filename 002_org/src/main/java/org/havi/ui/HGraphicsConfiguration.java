@@ -82,8 +82,8 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
         }
         else {
             Rectangle rectangle = component.getBounds();
-            Dimension dimension = getDevice().getScreenAspectRatio();
-            return new HScreenRectangle(rectangle.x / dimension.width, rectangle.y / dimension.height, rectangle.width / dimension.width, rectangle.height / dimension.height);
+            Dimension dimension = getPixelResolution();
+            return new HScreenRectangle((float) rectangle.x / dimension.width, (float) rectangle.y / dimension.height, (float) rectangle.width / dimension.width, (float) rectangle.height / dimension.height);
         }
     }
 
@@ -91,7 +91,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
         HScreenRectangle screenArea = getScreenArea();
         Dimension dimension = getPixelResolution();
         // The result is relative to the container's own origin, hence subtracting its x and y.
-        return new Rectangle((int) (hscreenrectangle.x - screenArea.x) * dimension.width - container.getX(), (int) (hscreenrectangle.y - screenArea.y) * dimension.height - container.getY(), (int) hscreenrectangle.width * dimension.width, (int) hscreenrectangle.height * dimension.height);
+        return new Rectangle((int) ((hscreenrectangle.x - screenArea.x) * dimension.width) - container.getX(), (int) ((hscreenrectangle.y - screenArea.y) * dimension.height) - container.getY(), (int) (hscreenrectangle.width * dimension.width), (int) (hscreenrectangle.height * dimension.height));
     }
 
     public Image getCompatibleImage(Image image, HImageHints himagehints) {

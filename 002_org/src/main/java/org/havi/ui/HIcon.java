@@ -113,7 +113,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
     	// The focus image also serves the selected-focused state, so a selected icon keeps the
     	// focus image while focused.
     	setGraphicContent(icon2, HState.FOCUSED_STATE);
-    	setGraphicContent(icon2, HState.SELECTED_FOCUSED_STATE);
+    	setGraphicContent(icon2, HState.ACTIONED_FOCUSED_STATE);
     }
     
     

@@ -179,6 +179,10 @@ public class HMultilineEntry extends HSinglelineEntry {
     HMultilineEntryLook look = (HMultilineEntryLook) getLook();
     if (look != null) {
       int[] lineBreaks = look.getSoftLineBreakPositions(this);
+      // Text with no lines (empty, or no room to lay it out) leaves the caret where it is.
+      if (lineBreaks.length == 0) {
+        return;
+      }
       int numVisibleLines = look.getVisibleSoftLineBreakPositions(this).length;
 
       int nline = -1;

@@ -460,7 +460,8 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 			Debug.debug("hscene show return");
 			return;
 		}
-		setVisible(true);
+		// setVisible(true) would come back here through Component.show(boolean).
+		super.show();
 		Debug.debug("hscene show return");
 	}
 	

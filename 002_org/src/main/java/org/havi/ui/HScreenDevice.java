@@ -11,10 +11,12 @@ import java.util.EventListener;
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
 import org.davic.resources.ResourceServer;
+import org.davic.resources.ResourceStatusEvent;
 import org.davic.resources.ResourceStatusListener;
 import org.havi.ui.event.HScreenConfigurationEvent;
 import org.havi.ui.event.HScreenConfigurationListener;
 import org.havi.ui.event.HScreenDeviceReleasedEvent;
+import org.havi.ui.event.HScreenDeviceReservedEvent;
 
 /**
  * A single-owner resource: at most one ResourceClient, together with its app context, holds the
@@ -138,9 +140,10 @@ public class HScreenDevice implements ResourceProxy,
 	{
         if (mResourceStatusListener.size() > 0)
         {
-            // The event carries the current client, which is null after a release and the new
-            // client after a reservation.
-            HScreenDeviceReleasedEvent event = new HScreenDeviceReleasedEvent(mOwner.mClient);
+            // The device is the source: a reserved event while a client holds it, a released
+            // event once it is free.
+            ResourceStatusEvent event = mOwner.mClient != null ? (ResourceStatusEvent) new HScreenDeviceReservedEvent(this)
+                : new HScreenDeviceReleasedEvent(this);
 			mResourceStatusListener.process(event);
 		}
 	}
@@ -228,7 +231,7 @@ public class HScreenDevice implements ResourceProxy,
 	{
 		public void iterate(EventListener l, Object evt) 
 		{
-			((ResourceStatusListener) l).statusChanged((HScreenDeviceReleasedEvent) evt);
+			((ResourceStatusListener) l).statusChanged((ResourceStatusEvent) evt);
 		}	
 	}
 

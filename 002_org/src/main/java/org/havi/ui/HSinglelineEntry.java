@@ -148,8 +148,8 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
     public HSinglelineEntry(String content, int xPos, int yPos, int width, int height,
                             int maxNumberOfCharacters, Font fontData, Color fontRenderData) {
         super(xPos, yPos, width, height);
-        // The limit here is the field default, because this constructor does not assign
-        // maxNumberOfCharacters.
+        // maxChars must be assigned before setTextContent, which truncates to it.
+        maxChars = maxNumberOfCharacters;
         setTextContent(content, 128);
         if (fontData != null) {
             setFont(fontData);

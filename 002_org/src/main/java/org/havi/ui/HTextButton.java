@@ -77,7 +77,7 @@ public class HTextButton  extends HText implements HActionable{
 				int width, int height) {
 		super(text,x,y,width,height);
 		// The activated state shows the same text as the normal and focused states.
-		setTextContent(text,HState.ACTIVATED_STATE);
+		setTextContent(text,HState.ACTIONED_STATE);
 	}
 
     /**
@@ -100,7 +100,7 @@ public class HTextButton  extends HText implements HActionable{
 				Color foreground, Color background,
 				HTextLayoutManager layoutManager) {				 	
 		super(text,x,y,width,height,font,foreground,background,layoutManager);
-		setTextContent(text,HState.ACTIVATED_STATE);
+		setTextContent(text,HState.ACTIONED_STATE);
 	}
 		
     /**
@@ -110,7 +110,7 @@ public class HTextButton  extends HText implements HActionable{
      */	
 	public HTextButton(String text){
 		super(text);
-		setTextContent(text,HState.ACTIVATED_STATE);
+		setTextContent(text,HState.ACTIONED_STATE);
 	}
     
     /**
@@ -126,7 +126,7 @@ public class HTextButton  extends HText implements HActionable{
 				Color foreground, Color background,
 				HTextLayoutManager layoutManager){				 	
 		super(text,font,foreground,background,layoutManager);
-		setTextContent(text,HState.ACTIVATED_STATE);
+		setTextContent(text,HState.ACTIONED_STATE);
 	}
 
 
@@ -200,7 +200,7 @@ public class HTextButton  extends HText implements HActionable{
 		}
 
 		//set state to activated
-		setInteractionState(getInteractionState() | HState.ACTIVATED_STATE_BIT);
+		setInteractionState(getInteractionState() | HState.ACTIONED_STATE_BIT);
 		
 		// The sound is started before the listeners are notified.
 		if(null != actionSound) {
@@ -211,7 +211,7 @@ public class HTextButton  extends HText implements HActionable{
 		}
 			
 		//unset state to activated
-		setInteractionState(getInteractionState() & (~HState.ACTIVATED_STATE_BIT));
+		setInteractionState(getInteractionState() & (~HState.ACTIONED_STATE_BIT));
 	}
     
     

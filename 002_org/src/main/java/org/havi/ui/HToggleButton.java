@@ -71,6 +71,16 @@ public class HToggleButton extends HGraphicButton implements HSwitchable
         setSwitchableState(selected);
     }
     /**
+     * As above, then joins the group (if any), which makes a selected button its current one.
+     */
+    public HToggleButton(Image image,int x, int y,int width,int height,boolean selected,HToggleGroup group){
+        this(image,x,y,width,height,selected);
+        if(group!=null){
+            this.group=group;
+            group.add(this);
+        }
+    }
+    /**
      * Constructs a HToggleButton given the initial background images,
      * size and selected state.
      * @param imageNormal The default background insert image
@@ -141,7 +151,8 @@ public class HToggleButton extends HGraphicButton implements HSwitchable
             setGraphicContent(imageDisabled,DISABLED_ACTIONED_STATE);
         }
         // The state is set before the group is attached, so setInteractionState does not call
-        // setCurrent. If the group forces selection and is empty, add() then selects this button.
+        // setCurrent. add() then makes a selected button the group's current one, or, if the
+        // group forces selection and has no current button, selects its first button.
         setSwitchableState(selected);
         if(group!=null){
             // The field must be assigned before group.add. selectFirst may switch this button on,
@@ -207,12 +218,14 @@ public class HToggleButton extends HGraphicButton implements HSwitchable
         int old=getInteractionState();
         super.setInteractionState(state);
         if(group!=null){
-            // Only the transition from unselected to selected informs the group, which then
-            // deselects its previous current. group.setCurrent switches this button on again, but
-            // the bit is already set, so the call does not recurse. Clearing the bit never informs
-            // the group.
+            // The transition from unselected to selected informs the group, which then deselects
+            // its previous current. group.setCurrent switches this button on again, but the bit is
+            // already set, so the call does not recurse. Clearing the bit of the current button
+            // leaves the group without a current one.
             if((state&ACTIONED_STATE_BIT)!=0&&(old&ACTIONED_STATE_BIT)==0){
                 group.setCurrent(this);
+            }else if((state&ACTIONED_STATE_BIT)==0&&(old&ACTIONED_STATE_BIT)!=0){
+                group.clearCurrent(this);
             }
         }
     }

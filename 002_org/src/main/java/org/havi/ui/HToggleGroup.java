@@ -30,6 +30,14 @@ public class HToggleGroup
             this.current.setSwitchableState(true);
         }
     }
+    /**
+     * Called by a member switched off: the group then has no current button.
+     */
+    void clearCurrent(HToggleButton butt){
+        if(current==butt){
+            current=null;
+        }
+    }
     public void setForcedSelection(boolean forced){
         if(this.forced!=forced){
             this.forced=forced;
@@ -60,9 +68,12 @@ public class HToggleGroup
         synchronized(buttons){       
             if(butt!=null&&!buttons.contains(butt)){
                 buttons.add(butt);
-                // A new member takes the group's enabled state.
+                // A new member takes the group's enabled state. A selected one becomes the current
+                // button, which deselects the previous current.
                 butt.setEnabled(enabled);
-                if(forced&&current==null){
+                if(butt.getSwitchableState()){
+                    setCurrent(butt);
+                }else if(forced&&current==null){
                     selectFirst();
                 }
             }

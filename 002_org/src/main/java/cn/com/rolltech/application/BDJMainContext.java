@@ -13,6 +13,7 @@ import javax.tv.xlet.XletContext;
 
 import org.dvb.application.AppID;
 import org.dvb.application.AppProxy;
+import org.havi.ui.HScene;
 
 /**
  * The context of one running xlet: its identity, its JAR, its thread group and the resources
@@ -99,7 +100,8 @@ public class BDJMainContext implements XletContext, AppProxy
 	}
 
 	/**
-	 * Releases every recorded target, in the order recorded, and forgets the context.
+	 * Releases every recorded target (disposes the xlet's scene), in the order recorded, and
+	 * forgets the context.
 	 */
 	public void dispose()
 	{
@@ -117,6 +119,10 @@ public class BDJMainContext implements XletContext, AppProxy
 				if (target instanceof ReleaseObject)
 				{
 					((ReleaseObject) target).release();
+				}
+				else if (target instanceof HScene)
+				{
+					((HScene) target).dispose();
 				}
 			}
 			catch (RuntimeException e)

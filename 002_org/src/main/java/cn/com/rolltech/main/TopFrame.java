@@ -10,7 +10,11 @@ import cn.com.rolltech.util.PlatformProperties;
 import cn.com.rolltech.util.StringHelper;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Frame;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -23,6 +27,9 @@ import org.dvb.application.AppProxy;
 import org.dvb.application.AppsDatabase;
 import org.dvb.lang.DVBClassLoader;
 import org.dvb.test.DVBTestHelper;
+import org.havi.ui.HScene;
+import org.havi.ui.HScreen;
+import org.havi.ui.HVAIInternalInterface;
 
 /**
  * The main window, 1920x1080 with a null layout, and the start that plays one xlet from a disc
@@ -55,6 +62,40 @@ public class TopFrame extends Frame
 				}
 			}
 		});
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher()
+		{
+			public boolean dispatchKeyEvent(KeyEvent e)
+			{
+				return handToScene(e);
+			}
+		});
+	}
+
+	/**
+	 * A key aimed at the main window itself, or at a scene holding the focus itself, goes to the
+	 * running xlet's scene when the scene's key group holds it: to its shortcuts, then its key
+	 * listeners. A focused HAVi component gets its keys from AWT (false: dispatch goes on).
+	 */
+	private boolean handToScene(KeyEvent e)
+	{
+		Component target = e.getComponent();
+		BDJMainContext c = context;
+		Object scene = target instanceof HScene ? target : (target == this && c != null ? c.getDisposerTarget(c) : null);
+		if (!(scene instanceof HScene))
+		{
+			return false;
+		}
+		HScene s = (HScene) scene;
+		int[] keys = s.getKeyEvents() != null && s.isShowing() && s.isEnabled() ? s.getKeyEvents().getKeyEvents() : new int[0];
+		for (int i = 0; i < keys.length; i++)
+		{
+			if (keys[i] == e.getKeyCode())
+			{
+				HVAIInternalInterface.processKeyEvent(s, e);
+				break;
+			}
+		}
+		return true;
 	}
 
 	public static synchronized TopFrame getTopFrame()
@@ -130,6 +171,7 @@ public class TopFrame extends Frame
 
 		TopFrame frame = getTopFrame();
 		frame.setVisible(true);
+		HVAIInternalInterface.initializeHscreen(HScreen.getDefaultHScreen());
 
 		BDJAppCacheManager cache = BDJAppCacheManager.getInstance();
 		if (!cache.mountJar(jarName))

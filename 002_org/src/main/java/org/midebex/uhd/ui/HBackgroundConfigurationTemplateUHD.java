@@ -2,7 +2,7 @@ package org.midebex.uhd.ui;
 
 import org.havi.ui.HBackgroundConfigTemplate;
 import org.havi.ui.HBackgroundConfiguration;
-import org.havi.ui.HConfigTemplate;
+import org.havi.ui.HScreenConfigTemplate;
 
 /**
  *  * HBackgroundConfigurationTemplateUHD extends from HBackgroundConfigTemplate. It defines some additional
@@ -91,7 +91,7 @@ public class HBackgroundConfigurationTemplateUHD extends HBackgroundConfigTempla
     // ClassCastException.
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // With no property set, or priority DONT_CARE, the result is exactly the base score.
-    if ((prop != null) && (preference != HConfigTemplate.DONT_CARE)) {
+    if ((prop != null) && (preference != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate's own template holds an equal property under
       // DYNAMIC_RANGE.
       score += matchScoreOnePreference(preference,

@@ -1,6 +1,6 @@
 package org.midebex.uhd.ui;
 
-import org.havi.ui.HConfigTemplate;
+import org.havi.ui.HScreenConfigTemplate;
 import org.havi.ui.HGraphicsConfigTemplate;
 import org.havi.ui.HGraphicsConfiguration;
 
@@ -90,7 +90,7 @@ public class HGraphicsConfigurationTemplateUHD extends HGraphicsConfigTemplate {
     // ClassCastException.
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // With no property set, or priority DONT_CARE, the result is exactly the base score.
-    if ((prop != null) && (preference != HConfigTemplate.DONT_CARE)) {
+    if ((prop != null) && (preference != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate configuration's own template holds an equal
       // property under DYNAMIC_RANGE.
       score += matchScoreOnePreference(preference,

@@ -1,7 +1,7 @@
 package org.midebex.uhd.ui;
 
 import org.bluray.ui.BDVideoConfigTemplate;
-import org.havi.ui.HConfigTemplate;
+import org.havi.ui.HScreenConfigTemplate;
 import org.havi.ui.HVideoConfiguration;
 
 /**
@@ -95,7 +95,7 @@ public class HVideoConfigurationTemplateUHD extends BDVideoConfigTemplate {
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // No property, or priority DONT_CARE, adds nothing for dynamic range.
     if ((prop != null)
-        && (preference != HConfigTemplate.DONT_CARE)) {
+        && (preference != HScreenConfigTemplate.DONT_CARE)) {
       score += matchScoreOnePreference(preference, prop.equals(arg0
           .getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
     }
@@ -105,7 +105,7 @@ public class HVideoConfigurationTemplateUHD extends BDVideoConfigTemplate {
     // A non-ColorSpaceProperty object under COLOR_SPACE makes this cast throw ClassCastException.
     ColorSpaceProperty prop2 = (ColorSpaceProperty) getPreferenceObject(COLOR_SPACE);
     if ((prop2 != null)
-        && (preference != HConfigTemplate.DONT_CARE)) {
+        && (preference != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate's template holds an equal ColorSpaceProperty under
       // COLOR_SPACE.
       score += matchScoreOnePreference(preference, prop2.equals(arg0
