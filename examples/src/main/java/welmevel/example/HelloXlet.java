@@ -42,6 +42,8 @@ public class HelloXlet implements Xlet {
     }
 
     public void destroyXlet( boolean unconditional ) {
-        scene.dispose();
+        if ( scene != null ) {
+            scene.dispose();
+        }
     }
 }

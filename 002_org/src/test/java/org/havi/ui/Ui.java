@@ -20,25 +20,22 @@ final class Ui {
         return scene;
     }
 
-    static Robot robot() throws Exception {
-        Robot robot = new Robot();
-        robot.setAutoWaitForIdle(true);
-        return robot;
-    }
-
+    /** Presses and releases each key at once (no wait in between, so the key never repeats). */
     static void keys(int... codes) throws Exception {
-        Robot robot = robot();
+        Robot robot = new Robot();
         for (int code : codes) {
             robot.keyPress(code);
             robot.keyRelease(code);
+            robot.waitForIdle();
         }
     }
 
     static void click(Component c) throws Exception {
-        Robot robot = robot();
+        Robot robot = new Robot();
         robot.mouseMove(c.getLocationOnScreen().x + c.getWidth() / 2, c.getLocationOnScreen().y + c.getHeight() / 2);
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -48,9 +45,15 @@ final class Ui {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void focus(Component c) throws InterruptedException {
+    static void focus(Component c) throws Exception {
         c.requestFocus();
+        awaitFocus(c);
+    }
+
+    /** Waits until the component has the focus and its focus event has been handled. */
+    static void awaitFocus(Component c) throws Exception {
         waitFor(c::hasFocus);
+        java.awt.EventQueue.invokeAndWait(() -> { });
     }
 
     static BufferedImage paint(Component c) {

@@ -117,12 +117,12 @@ class WidgetsTest {
             Ui.focus(a);
             assertArrayEquals(new int[] { VK_DOWN }, a.getNavigationKeys());
             Ui.keys(VK_DOWN);
-            Ui.waitFor(b::hasFocus);
+            Ui.awaitFocus(b);
             assertEquals(HState.NORMAL_STATE, a.getInteractionState());
             assertEquals(HState.FOCUSED_STATE, b.getInteractionState());
             assertTrue(b.isSelected());
             Ui.keys(VK_UP, VK_RIGHT);
-            Ui.waitFor(c::hasFocus);
+            Ui.awaitFocus(c);
             assertEquals(List.of("gained a", "lost a", "gained b", "lost b"), seen);
         });
     }
