@@ -105,11 +105,16 @@ class SceneTest {
             Ui.keys(VK_F5);
             assertEquals(List.of("go"), seen);
             Ui.focus(scene);
-            Ui.keys(VK_F5, VK_LEFT);
-            assertEquals(List.of("go", "Left"), seen);
-            scene.getKeyEvents().addKey(VK_F5);
             Ui.keys(VK_F5, VK_F6);
-            assertEquals(List.of("go", "Left", "go"), seen);
+            assertEquals(List.of("go", "go", "F6"), seen);
+
+            seen.clear();
+            scene.removeAll();
+            scene.setFocusable(false);
+            Ui.focus(TopFrame.getTopFrame());
+            scene.getKeyEvents().addKey(VK_F6);
+            Ui.keys(VK_LEFT, VK_F5, VK_F6);
+            assertEquals(List.of("Left", "F6"), seen);
         });
         HEventRepresentation red = HRcCapabilities.getRepresentation(HRcEvent.VK_COLORED_KEY_0);
         assertEquals(HEventRepresentation.ER_TYPE_COLOR, red.getType());

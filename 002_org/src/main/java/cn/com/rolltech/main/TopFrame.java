@@ -72,15 +72,21 @@ public class TopFrame extends Frame
 	}
 
 	/**
-	 * A key aimed at the main window itself, or at a scene holding the focus itself, goes to the
-	 * running xlet's scene when the scene's key group holds it: to its shortcuts, then its key
-	 * listeners. A focused HAVi component gets its keys from AWT (false: dispatch goes on).
+	 * A key aimed at a scene holding the focus itself goes to the scene's shortcuts, then its key
+	 * listeners; a key aimed at the main window itself goes there too when the running xlet's
+	 * scene asks for it in its key group. A focused HAVi component gets its keys from AWT (false:
+	 * dispatch goes on).
 	 */
 	private boolean handToScene(KeyEvent e)
 	{
 		Component target = e.getComponent();
 		BDJMainContext c = context;
-		Object scene = target instanceof HScene ? target : (target == this && c != null ? c.getDisposerTarget(c) : null);
+		if (target instanceof HScene)
+		{
+			HVAIInternalInterface.processKeyEvent((HScene) target, e);
+			return true;
+		}
+		Object scene = target == this && c != null ? c.getDisposerTarget(c) : null;
 		if (!(scene instanceof HScene))
 		{
 			return false;
