@@ -76,8 +76,7 @@ public class HToggleButton extends HGraphicButton implements HSwitchable
     public HToggleButton(Image image,int x, int y,int width,int height,boolean selected,HToggleGroup group){
         this(image,x,y,width,height,selected);
         if(group!=null){
-            this.group=group;
-            group.add(this);
+            setToggleGroup(group);
         }
     }
     /**
