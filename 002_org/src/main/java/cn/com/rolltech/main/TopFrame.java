@@ -156,16 +156,36 @@ public class TopFrame extends Frame
 		}
 	}
 
+	/** Plays the xlet, then ends the program, whatever threads the xlet left behind. */
 	public static void main(String[] args)
 	{
+		play(args);
+		System.exit(0);
+	}
+
+	/** Plays the xlet; returns once it is destroyed and all it held is released. */
+	static void play(String[] args)
+	{
+		String usage = "usage: TopFrame <disc dir> <jar id> <xlet class> [<org id> <app id>]";
 		if (args.length < 3)
 		{
-			System.err.println("usage: TopFrame <disc dir> <jar id> <xlet class> [<org id> <app id>]");
+			System.err.println(usage);
 			return;
 		}
-		String jarName = StringHelper.convertIntToPadString(Integer.parseInt(args[1]), 5);
 		String orgId = args.length > 3 ? args[3] : "0";
 		String appId = args.length > 4 ? args[4] : "1";
+		String jarName;
+		AppID id;
+		try
+		{
+			jarName = StringHelper.convertIntToPadString(Integer.parseInt(args[1]), 5);
+			id = new AppID((int) Long.parseLong(orgId, 16), Integer.parseInt(appId, 16));
+		}
+		catch (NumberFormatException e)
+		{
+			System.err.println("malformed id: " + e.getMessage() + "; " + usage);
+			return;
+		}
 
 		String root = NativeUtils.getBlucoRootPath();
 		setDefaultProperty("bluco.root", root);
@@ -186,8 +206,7 @@ public class TopFrame extends Frame
 			frame.dispose();
 			return;
 		}
-		final BDJMainContext context = new BDJMainContext(
-				new AppID((int) Long.parseLong(orgId, 16), Integer.parseInt(appId, 16)), jarName, new String[0]);
+		final BDJMainContext context = new BDJMainContext(id, jarName, new String[0]);
 		frame.context = context;
 		boolean initialized = false;
 		try

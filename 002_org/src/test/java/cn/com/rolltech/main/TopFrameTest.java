@@ -57,13 +57,19 @@ class TopFrameTest {
 
     @Test
     void missingJarOrClassEndsCleanly() throws Exception {
-        TopFrame.main(new String[] { dir.getPath(), "2", "ProbeXlet" });
+        TopFrame.play(new String[] { dir.getPath(), "2", "ProbeXlet" });
         assertFalse(TopFrame.getTopFrame().isDisplayable());
 
         XletRunner.makeDisc(dir, "00003", Map.of("a.txt", new byte[] { 1 }));
-        TopFrame.main(new String[] { dir.getPath(), "3", "NoSuchXlet" });
+        TopFrame.play(new String[] { dir.getPath(), "3", "NoSuchXlet" });
         assertFalse(new File(Constants.VitualPath + "00003").exists());
         assertFalse(TopFrame.getTopFrame().isDisplayable());
+
+        for (String[] ids : new String[][] { { "x3", "0", "1" }, { "3", "0x7a", "1" }, { "3", "7a", "g" } }) {
+            TopFrame.play(new String[] { dir.getPath(), ids[0], "NoSuchXlet", ids[1], ids[2] });
+            assertFalse(new File(Constants.VitualPath + "00003").exists());
+            assertFalse(TopFrame.getTopFrame().isDisplayable());
+        }
     }
 
     @Test

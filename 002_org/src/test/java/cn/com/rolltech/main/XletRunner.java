@@ -63,7 +63,7 @@ public final class XletRunner {
         calls.clear();
         failure = null;
         body = b;
-        TopFrame.main(new String[] { disc.getPath(), "1", "ProbeXlet", "7fff0001", "4001" });
+        TopFrame.play(new String[] { disc.getPath(), "1", "ProbeXlet", "7fff0001", "4001" });
         if (failure != null) {
             throw failure;
         }
