@@ -46,6 +46,8 @@ public class HVisible extends HComponent implements HState
 	public static final int THUMB_OFFSETS_CHANGE = 9;
 	public static final int ORIENTATION_CHANGE = 10;
 	public static final int ADJUSTMENT_VALUE_CHANGE = 13;
+	public static final int SIZE_CHANGE = 19;
+	public static final int BORDER_CHANGE = 20;
 	public static final int REPEAT_COUNT_CHANGE = 21;
 	public static final int ANIMATION_POSITION_CHANGE = 22;
 	public static final int UNKNOWN_CHANGE = 24;
@@ -192,9 +194,26 @@ public class HVisible extends HComponent implements HState
 		return lookData.get(key);
 	}
 
+	/**
+	 * A side of -1 has no default.
+	 */
+	public void setDefaultSize(Dimension size)
+	{
+		Dimension old = defaultSize;
+		defaultSize = size == null ? new Dimension(-1, -1) : new Dimension(size);
+		genChange(SIZE_CHANGE, old);
+	}
+
 	public Dimension getDefaultSize()
 	{
 		return new Dimension(defaultSize);
+	}
+
+	public void setBordersEnabled(boolean enable)
+	{
+		Boolean old = Boolean.valueOf(bordersEnabled);
+		bordersEnabled = enable;
+		genChange(BORDER_CHANGE, old);
 	}
 
 	public boolean getBordersEnabled()
@@ -213,14 +232,32 @@ public class HVisible extends HComponent implements HState
 		return backgroundMode;
 	}
 
+	public void setResizeMode(int mode)
+	{
+		resizeMode = mode;
+		repaint();
+	}
+
 	public int getResizeMode()
 	{
 		return resizeMode;
 	}
 
+	public void setHorizontalAlignment(int align)
+	{
+		horizontalAlignment = align;
+		repaint();
+	}
+
 	public int getHorizontalAlignment()
 	{
 		return horizontalAlignment;
+	}
+
+	public void setVerticalAlignment(int align)
+	{
+		verticalAlignment = align;
+		repaint();
 	}
 
 	public int getVerticalAlignment()
