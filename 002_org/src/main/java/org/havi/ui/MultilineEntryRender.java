@@ -265,15 +265,15 @@ class MultilineEntryRender {
         valid();
         int size = getPageSize();
 
-        // The rows are counted from the caret row curRow, at most one page of them, and trimmed at
-        // the last line.
-        if (curRow + size > lines.size()) {
-            size = lines.size() - curRow;
+        // The rows are counted from the first visible row visRow, at most one page of them, and
+        // trimmed at the last line.
+        if (visRow + size > lines.size()) {
+            size = lines.size() - visRow;
         }
 
         int[] pos = new int[size];
         for (int i = 0; i < size; i++) {
-            pos[i] = ((Line) lines.elementAt(i + curRow)).index;
+            pos[i] = ((Line) lines.elementAt(i + visRow)).index;
         }
         return pos;
     }

@@ -69,6 +69,14 @@ class WidgetsTest {
             Ui.scene(button, icon);
             assertEquals(Color.red, Ui.centre(button));
             assertEquals(Color.red, Ui.centre(icon));
+            icon.setHorizontalAlignment(HVisible.HALIGN_RIGHT);
+            icon.setVerticalAlignment(HVisible.VALIGN_BOTTOM);
+            assertEquals(Color.red.getRGB(), Ui.paint(icon).getRGB(36, 36));
+            icon.setBordersEnabled(false);
+            icon.setResizeMode(HVisible.RESIZE_ARBITRARY);
+            assertEquals(Color.red.getRGB(), Ui.paint(icon).getRGB(0, 0));
+            icon.setDefaultSize(new java.awt.Dimension(60, 30));
+            assertEquals(new java.awt.Dimension(60, 30), icon.getPreferredSize());
             Ui.focus(button);
             assertEquals(Color.green, Ui.centre(button));
             Ui.keys(VK_SPACE);
@@ -133,7 +141,8 @@ class WidgetsTest {
             HSinglelineEntry entry = new HSinglelineEntry("abc", 0, 0, 300, 40, 4, null, Color.white);
             HMultilineEntry empty = new HMultilineEntry("", 0, 50, 300, 100, 40, null, Color.white);
             HMultilineEntry lines = new HMultilineEntry("one\ntwo", 0, 200, 300, 100, 40, null, Color.white);
-            Ui.scene(entry, empty, lines);
+            HMultilineEntry six = new HMultilineEntry("aaa\nbbb\nccc\nddd\neee\nfff", 0, 310, 300, 100, 40, null, Color.white);
+            Ui.scene(entry, empty, lines, six);
             Ui.focus(entry);
             assertTrue(entry.getEditMode());
             assertEquals(3, entry.getCaretCharPosition());
@@ -155,6 +164,9 @@ class WidgetsTest {
             Ui.focus(lines);
             Ui.keys(VK_UP);
             assertEquals(3, lines.getCaretCharPosition());
+            Ui.focus(six);
+            Ui.keys(VK_PAGE_UP);
+            assertEquals(11, six.getCaretCharPosition());
         });
     }
 
