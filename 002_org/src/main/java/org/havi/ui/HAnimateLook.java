@@ -347,7 +347,7 @@ public class HAnimateLook implements HExtendedLook {
     }
 
     // falls back through the state table until a state with content is found
-    private static Image[] getContent(HVisible c, int state){
+    static Image[] getContent(HVisible c, int state){
     	Image[] view = null;
         int myState;
         myState = state;

@@ -259,7 +259,7 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
     public void setPosition(int position) {
         Debug.debug("HStaticAnimation setPosition to pos:"+position);
         synchronized(LOCK) { 
-            Image[] img= getAnimateContent(getInteractionState());
+            Image[] img= HAnimateLook.getContent(this, getInteractionState());
 	     // Clamps the index, so with 5 images -3 becomes 0 and 9 becomes 4. With null or empty
 	     // content only the lower bound applies.
 	     if(position<0)position=0;
@@ -344,7 +344,7 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
                 // LOCK is also taken by setPosition and setRepeatCount, so content, position and
                 // counters are read as one consistent set.
                 synchronized(LOCK) {
-                    Image [] content = this.getAnimateContent(getInteractionState());
+                    Image [] content = HAnimateLook.getContent(this, getInteractionState());
                     if (content != null) {
                         // Example: 3 images, repeatCount 2. The frames run 0,1,2; at 2 repeatsLeft
                         // drops to 1 and playback goes back to 0. The frames run 1,2 again;

@@ -200,6 +200,7 @@ class WidgetsTest {
             HStaticAnimation repeating = new HStaticAnimation(frames, 1, HAnimateEffect.PLAY_REPEATING, 2, 0, 0, 30, 30);
             HAnimation alternating = new HAnimation(frames, 1, HAnimateEffect.PLAY_ALTERNATING, 2, 50, 0, 30, 30);
             Ui.scene(repeating, alternating);
+            Ui.focus(alternating);
             long start = System.currentTimeMillis();
             repeating.start();
             alternating.start();
