@@ -26,18 +26,24 @@ import java.text.AttributedCharacterIterator;
 import java.util.Map;
 
 /**
- * The DVBGraphics that DVBBufferedImage hands out: every drawing call goes to the JDK's Graphics2D
- * of the image; the DVB compositing rules are the matching AlphaComposite rules.
+ * The DVBGraphics that DVBBufferedImage hands out, and that HScene paints its children with: every
+ * drawing call goes to the JDK's Graphics2D; the DVB compositing rules are the matching
+ * AlphaComposite rules.
  */
-final class DVBGraphicsImpl extends DVBGraphics {
+public final class DVBGraphicsImpl extends DVBGraphics {
 	private static final int[] RULES = { DVBAlphaComposite.CLEAR, DVBAlphaComposite.SRC, DVBAlphaComposite.SRC_OVER,
 			DVBAlphaComposite.DST_OVER, DVBAlphaComposite.SRC_IN, DVBAlphaComposite.DST_IN, DVBAlphaComposite.SRC_OUT,
 			DVBAlphaComposite.DST_OUT };
 
 	private final Graphics2D g;
 
-	DVBGraphicsImpl(Graphics2D g) {
+	public DVBGraphicsImpl(Graphics2D g) {
 		this.g = g;
+	}
+
+	/** A DVBBufferedImage is drawn by the image it wraps, which the JDK's graphics can draw. */
+	private static Image peer(Image img) {
+		return img instanceof DVBBufferedImage ? ((DVBBufferedImage) img).getImage() : img;
 	}
 
 	public int[] getAvailableCompositeRules() {
@@ -83,7 +89,7 @@ final class DVBGraphicsImpl extends DVBGraphics {
 	public void dispose() { g.dispose(); }
 
 	public void draw(Shape s) { g.draw(s); }
-	public boolean drawImage(Image img, AffineTransform xform, ImageObserver obs) { return g.drawImage(img, xform, obs); }
+	public boolean drawImage(Image img, AffineTransform xform, ImageObserver obs) { return g.drawImage(peer(img), xform, obs); }
 	public void drawImage(BufferedImage img, BufferedImageOp op, int x, int y) { g.drawImage(img, op, x, y); }
 	public void drawRenderedImage(RenderedImage img, AffineTransform xform) { g.drawRenderedImage(img, xform); }
 	public void drawRenderableImage(RenderableImage img, AffineTransform xform) { g.drawRenderableImage(img, xform); }
@@ -142,10 +148,10 @@ final class DVBGraphicsImpl extends DVBGraphics {
 	public void drawPolyline(int[] xPoints, int[] yPoints, int nPoints) { g.drawPolyline(xPoints, yPoints, nPoints); }
 	public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) { g.drawPolygon(xPoints, yPoints, nPoints); }
 	public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) { g.fillPolygon(xPoints, yPoints, nPoints); }
-	public boolean drawImage(Image img, int x, int y, ImageObserver observer) { return g.drawImage(img, x, y, observer); }
-	public boolean drawImage(Image img, int x, int y, int width, int height, ImageObserver observer) { return g.drawImage(img, x, y, width, height, observer); }
-	public boolean drawImage(Image img, int x, int y, Color bgcolor, ImageObserver observer) { return g.drawImage(img, x, y, bgcolor, observer); }
-	public boolean drawImage(Image img, int x, int y, int width, int height, Color bgcolor, ImageObserver observer) { return g.drawImage(img, x, y, width, height, bgcolor, observer); }
-	public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, ImageObserver observer) { return g.drawImage(img, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, observer); }
-	public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, Color bgcolor, ImageObserver observer) { return g.drawImage(img, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, bgcolor, observer); }
+	public boolean drawImage(Image img, int x, int y, ImageObserver observer) { return g.drawImage(peer(img), x, y, observer); }
+	public boolean drawImage(Image img, int x, int y, int width, int height, ImageObserver observer) { return g.drawImage(peer(img), x, y, width, height, observer); }
+	public boolean drawImage(Image img, int x, int y, Color bgcolor, ImageObserver observer) { return g.drawImage(peer(img), x, y, bgcolor, observer); }
+	public boolean drawImage(Image img, int x, int y, int width, int height, Color bgcolor, ImageObserver observer) { return g.drawImage(peer(img), x, y, width, height, bgcolor, observer); }
+	public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, ImageObserver observer) { return g.drawImage(peer(img), dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, observer); }
+	public boolean drawImage(Image img, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, Color bgcolor, ImageObserver observer) { return g.drawImage(peer(img), dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, bgcolor, observer); }
 }

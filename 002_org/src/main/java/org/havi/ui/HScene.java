@@ -19,6 +19,8 @@ import java.awt.event.WindowListener;
 import java.awt.image.ImageObserver;
 import java.io.Serializable;
 
+import org.dvb.ui.DVBGraphics;
+import org.dvb.ui.DVBGraphicsImpl;
 import org.havi.ui.event.HActionEvent;
 import org.havi.ui.event.HEventGroup;
 
@@ -313,8 +315,8 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 				}
 			}
 		}
-		// Children are painted last, above the background.
-		super.paint(graphics);
+		// Children are painted last, above the background, through a DVBGraphics.
+		super.paint(graphics instanceof DVBGraphics ? graphics : new DVBGraphicsImpl((Graphics2D) graphics));
 	}
 	
 	protected void processWindowEvent(WindowEvent event)

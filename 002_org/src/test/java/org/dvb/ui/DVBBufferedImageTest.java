@@ -3,6 +3,7 @@ package org.dvb.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,11 @@ class DVBBufferedImageTest {
         sub.setRGB(9, 4, 0x12345678);
         assertEquals(0x12345678, img.getRGB(19, 9));
         assertThrows(DVBRasterFormatException.class, () -> img.getSubimage(15, 0, 10, 10));
+        DVBBufferedImage copy = new DVBBufferedImage(20, 10);
+        DVBGraphics cg = copy.createGraphics();
+        cg.setDVBComposite(DVBAlphaComposite.getInstance(DVBAlphaComposite.SRC));
+        assertTrue(cg.drawImage(img, 0, 0, null));
+        assertEquals(0x12345678, copy.getRGB(19, 9));
 
         img.dispose();
         assertEquals(-1, img.getWidth());

@@ -9,6 +9,7 @@ import cn.com.rolltech.playermodel.helper.InteractiveAudioHelper;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -20,6 +21,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.dvb.ui.DVBBufferedImage;
+import org.dvb.ui.DVBGraphics;
 import org.havi.ui.event.HEventRepresentation;
 import org.havi.ui.event.HKeyCapabilities;
 import org.havi.ui.event.HRcCapabilities;
@@ -64,6 +67,19 @@ class SceneTest {
             assertEquals(Color.green.getRGB(), Ui.paint(scene).getRGB(480, 270));
             scene.setRenderMode(HScene.IMAGE_TILE);
             assertEquals(Color.green.getRGB(), Ui.paint(scene).getRGB(0, 0));
+            DVBBufferedImage red = new DVBBufferedImage(100, 60);
+            DVBGraphics rg = red.createGraphics();
+            rg.setColor(Color.red);
+            rg.fillRect(0, 0, 100, 60);
+            Component canvas = new Component() {
+                public void paint(Graphics g) {
+                    ((DVBGraphics) g).drawImage(red, 200, 100, this);
+                }
+            };
+            canvas.setBounds(0, 0, 400, 300);
+            scene.add(canvas);
+            assertEquals(Color.red.getRGB(), Ui.paint(scene).getRGB(250, 120));
+            scene.remove(canvas);
 
             HText a = new HText("a"), b = new HText("b"), c = new HText("c");
             scene.add(a);
