@@ -214,8 +214,9 @@ public class DSMCCStreamEvent extends DSMCCStream
 	 }
 	 for (int i = 0; i < dispatcherList.size(); i++){
 		 DsmccStreamEventDispatcher dispatcher = (DsmccStreamEventDispatcher)dispatcherList.get(i);
-		 if(dispatcher.event.eventId == eventId){
+		 if(dispatcher.event.eventId == eventId && dispatcher.listener == sel){
 			 MediaEventDispatcher.getInstance().removeListener(dispatcher);
+			 dispatcherList.remove(i);
 			 return;
 		 }
 	 }
@@ -238,8 +239,9 @@ public class DSMCCStreamEvent extends DSMCCStream
 	 }
 	 for (int i = 0; i < dispatcherList.size(); i++){
 		 DsmccStreamEventDispatcher dispatcher = (DsmccStreamEventDispatcher)dispatcherList.get(i);
-		 if(dispatcher.event.EventName.compareTo(eventName) == 0){
+		 if(dispatcher.event.EventName.compareTo(eventName) == 0 && dispatcher.listener == sel){
 			 MediaEventDispatcher.getInstance().removeListener(dispatcher);
+			 dispatcherList.remove(i);
 			 return;
 		 }
 	 }

@@ -1,6 +1,5 @@
 package org.dvb.dsmcc;
 
-import cn.com.rolltech.bdj.event.MediaEventDispatcher;
 import cn.com.rolltech.bdj.event.MediaEventListener;
 import cn.com.rolltech.bdj.event.MediaEventObject;
 import cn.com.rolltech.playermodel.helper.NavHelper;
@@ -39,9 +38,6 @@ class DsmccStreamEventDispatcher implements MediaEventListener{
 							event.eventId,
 							event.markInfoList[i].data);
 					listener.receiveStreamEvent(streamEvent);
-					// Unregisters itself after the first delivery, so each subscription fires
-					// once.
-					MediaEventDispatcher.getInstance().removeListener(this);
 					return;
 				}
 			}

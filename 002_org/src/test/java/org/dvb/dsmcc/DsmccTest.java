@@ -231,7 +231,8 @@ class DsmccTest {
                 engine.postEvent(new MediaEventObject(4100, 0, 5));
                 assertEquals(0, heard.size());
                 engine.postEvent(new MediaEventObject(4100, 0, 0x85));
-                assertEquals(1, heard.size());
+                engine.postEvent(new MediaEventObject(4100, 0, 0x85));
+                assertEquals(2, heard.size());
                 StreamEvent e = heard.get(0);
                 assertSame(ev, e.getSource());
                 assertEquals("go!", e.getEventName());
@@ -239,10 +240,17 @@ class DsmccTest {
                 assertArrayEquals(new byte[] { 7, 8 }, e.getEventData());
                 assertEquals(-1, e.getEventNPT());
 
-                assertEquals(2, ev.subscribe("end", heard::add));
-                ev.unsubscribe("end", heard::add);
+                List<StreamEvent> heardB = new ArrayList<>();
+                StreamEventListener a = heard::add, b = heardB::add;
+                assertEquals(2, ev.subscribe("end", a));
+                ev.subscribe("end", b);
+                ev.unsubscribe(2, b);
                 engine.postEvent(new MediaEventObject(4100, 0, 6));
-                assertEquals(1, heard.size());
+                assertEquals(List.of(3, 0), List.of(heard.size(), heardB.size()));
+                assertThrows(UnknownEventException.class, () -> ev.unsubscribe("end", b));
+                ev.unsubscribe("end", a);
+                engine.postEvent(new MediaEventObject(4100, 0, 6));
+                assertEquals(3, heard.size());
                 assertThrows(UnknownEventException.class, () -> ev.subscribe("none", heard::add));
                 assertThrows(UnknownEventException.class, () -> ev.unsubscribe(99, heard::add));
                 sd.detach();
