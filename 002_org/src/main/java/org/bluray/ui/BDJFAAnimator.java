@@ -215,6 +215,8 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
             subscribleMediaEOFTimeEvent();
         }
 
+        startedFrameNumber = 0;
+        faaStartTime = System.currentTimeMillis();
         setStatus(ANIMATOR_START);
         this.notifyAll();
 
@@ -282,6 +284,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
                 return false;
             }
             stopFAAnimator();
+            screenGraphics.clearRect(x, y, width, height);
             setStatus(ANIMATOR_DESTROYED);
             this.notifyAll();
         }
@@ -475,8 +478,8 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
 
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
+        this.width = width * Scale;
+        this.height = height * Scale;
 
         if (screenGraphics != null) {
             screenGraphics.setClip(x, y, this.width, this.height);
@@ -647,6 +650,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
         //scale the clip rect dimensions
         this.width = this.width * scale;
         this.height = this.height *scale;
+        screenGraphics.setClip(x, y, this.width, this.height);
 
        Scale = scale;
 
@@ -763,8 +767,8 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
 
     /**
      * Runs only when nothing is left to draw. Mode 1 replays from the start. Mode 2 queues the
-     * shown images in reverse order. Mode 3 stops image FAA, while sync FAA waits for the app to
-     * queue a frame.
+     * shown images, and their repeat counts, in reverse order. Mode 3 stops image FAA, while sync
+     * FAA waits for the app to queue a frame.
      */
     synchronized void prepareNextFrameImage(long frameNumber) throws InterruptedException {
         if (pendingImages.size() == 0) {
@@ -774,10 +778,13 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
                 presentedImages.clear();
                 break;
             case 2:
+                int[] ac = repeatCount == null ? null : new int[repeatCount.length];
                 for (int i = presentedImages.size() - 1; i >= 0; i--) {
                     pendingImages.addLast(presentedImages.get(i));
+                    if (ac != null) ac[ac.length - 1 - i] = repeatCount[i];
                 }
                 presentedImages.clear();
+                setRepeatCount(ac);
                 break;
             case 3:
                 if (!isSyncFAA) {

@@ -84,6 +84,12 @@ class FrameAccurateAnimationTest {
             waitFor(() -> faa.getCompletedFrameCount() > 12);
             assertTrue(faa.isAnimated());
             faa.stop();
+            long t0 = System.nanoTime();
+            faa.start();
+            Thread.sleep(200);
+            long frames = faa.getCompletedFrameCount();
+            assertTrue(frames <= (System.nanoTime() - t0) / 1e9 * faa.getFrameRate() + 2, "a restart is paced from itself: " + frames);
+            faa.stop();
             assertFalse(faa.isAnimated());
             assertEquals(Color.black, screen(105, 105));
         });
@@ -92,6 +98,44 @@ class FrameAccurateAnimationTest {
         assertThrows(IllegalStateException.class, faa::getPosition);
         assertThrows(IllegalStateException.class, faa::start);
         faa.stop();
+    }
+
+    @Test
+    void scaledAnimationReplaysAtTwiceItsSizeAndDestroyClearsIt() throws Throwable {
+        XletRunner.run(dir, ctx -> {
+            AnimationParameters p = new AnimationParameters();
+            p.scaleFactor = 2;
+            ImageFrameAccurateAnimation faa = ImageFrameAccurateAnimation.getInstance(RGB, SIZE, p,
+                    ImageFrameAccurateAnimation.PLAY_ONCE);
+            faa.prepareImages();
+            faa.start();
+            waitFor(() -> !faa.isAnimated());
+            assertEquals(Color.blue, screen(15, 15));
+
+            faa.setLocation(200, 100);
+            faa.setPosition(0);
+            faa.start();
+            waitFor(() -> !faa.isAnimated());
+            assertEquals(3, faa.getCompletedFrameCount()); // counted from the replay's start
+            assertEquals(Color.blue, screen(215, 115));
+            faa.destroy();
+            assertEquals(Color.black, screen(205, 105));
+        });
+    }
+
+    @Test
+    void alternatingAnimationKeepsEachImagesRepeatCountOnTheWayBack() throws Throwable {
+        XletRunner.run(dir, ctx -> {
+            AnimationParameters p = new AnimationParameters();
+            p.repeatCount = new int[] { 29, 0, 0 };
+            ImageFrameAccurateAnimation faa = ImageFrameAccurateAnimation.getInstance(RGB, SIZE, p,
+                    ImageFrameAccurateAnimation.PLAY_ALTERNATING);
+            faa.prepareImages();
+            faa.start();
+            // 30 red, green, blue, then back: blue, green and 30 red (frames 35 to 64)
+            waitFor(() -> faa.getCompletedFrameCount() >= 40);
+            assertEquals(2, faa.getPosition());
+        });
     }
 
     @Test
