@@ -815,13 +815,17 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
 
                     waitNextFrameImage(startedFrameNumber);
 
+                    // Checked and drawn under the lock, so a stop that clears the area is not
+                    // followed by one more frame.
+                    synchronized (this) {
                     if( ANIMATOR_START == getStatus() ){
                         if (playNextFrameImage(startedFrameNumber)) {
                             startedFrameNumber++;
                         }
                         prepareNextFrameImage(startedFrameNumber);
-                        Thread.yield();
                     }
+                    }
+                    Thread.yield();
 
 
                 }
