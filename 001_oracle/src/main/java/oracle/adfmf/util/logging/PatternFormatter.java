@@ -93,9 +93,13 @@ public class PatternFormatter
      *  Strips the package part from a fully qualified class name.
      *
      *  @param className the class name to trim
-     *  @return the last part of the class name after the last '.'
+     *  @return the last part of the class name after the last '.', or <code>null</code> for
+     *          a record with no source class
      */
     private String trimClassName( String className ) {
+        if( className == null ) {
+            return null;
+        }
         // lastIndexOf returns -1 for a name with no dot, so adding 1 gives 0 and the whole name is
         // kept. For "a.b.Foo", 3 + 1 = 4 gives "Foo".
         int lastDot = className.lastIndexOf( '.' ) + 1;

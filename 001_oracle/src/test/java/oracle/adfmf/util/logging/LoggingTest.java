@@ -119,6 +119,9 @@ class LoggingTest {
         configure( conf[0], conf[1], conf[2] );
         out = captureOut( () -> Trace.log( "c", Level.INFO, LoggingTest.class, "m", "{0} stays" ) );
         assertEquals( "[INFO - c - LoggingTest - m] {0} stays" + NL, out );
+        // A record whose source class is unset is still formatted.
+        assertEquals( "[INFO - null - null - null] plain" + NL,
+                      new PatternFormatter().format( new LogRecord( Level.INFO, "plain" ) ) );
     }
 
     @Test
