@@ -128,9 +128,9 @@ public class BDJFileSystem extends UnixFileSystem{
     }
 
     public boolean delete(File f){
-        // The unmapped File goes to the superclass here and in createDirectory; only the path
-        // reported to the plug-in is mapped.
-        boolean fileDeleted = super.delete(f);
+        // The mapped path is both the one deleted and the one reported to the plug-in; the same
+        // holds in createDirectory.
+        boolean fileDeleted = super.delete(new File(getMappedPath(f.getPath())));
         if(fileDeleted){
             BDJPlugIn plugin = BDJPlugIn.getInstance();
             if(plugin!=null)
@@ -140,7 +140,7 @@ public class BDJFileSystem extends UnixFileSystem{
     }
 
     public boolean createDirectory(File f){
-        boolean dirCreated = super.createDirectory(f);
+        boolean dirCreated = super.createDirectory(new File(getMappedPath(f.getPath())));
         if(dirCreated)
         {
             BDJPlugIn plugin = BDJPlugIn.getInstance();

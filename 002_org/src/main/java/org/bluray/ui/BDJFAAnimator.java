@@ -522,6 +522,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
                 Debug.debug(e);
                 return null;
             }
+            if (getStatus() == ANIMATOR_DESTROYED) return null;
         }
         BufferedImage bi = (BufferedImage)presentedImages.removeFirst();
         return bi;

@@ -108,8 +108,8 @@ public class PatchHelper
                 pathname = resourcename.substring(1);
             else
                 pathname = resourcename;
-            // For example, "/img/a.png" gives "file:/" + RESOURCEPATH + "img/a.png".
-            String spath = "file:/" +  RESOURCEPATH  + pathname;            
+            // For example, "/img/a.png" gives "file:" + RESOURCEPATH + "img/a.png".
+            String spath = "file:" +  RESOURCEPATH  + pathname;            
          
             URL ret = null;
     

@@ -19,9 +19,9 @@ public interface VideoPresentationControl extends Control
     /** Full positioning capability while the entire video remains on screen */
     public static final byte POS_CAP_FULL_IF_ENTIRE_VIDEO_ON_SCREEN = 1;
     /** Full positioning capability restricted to even lines */
-    public static final byte POS_CAP_FULL_EVEN_LINES = 3;
+    public static final byte POS_CAP_FULL_EVEN_LINES = 2;
     /** Full positioning capability restricted to even lines, while the entire video remains on screen */
-    public static final byte POS_CAP_FULL_EVEN_LINES_IF_ENTIRE_VIDEO_ON_SCREEN = 4;
+    public static final byte POS_CAP_FULL_EVEN_LINES_IF_ENTIRE_VIDEO_ON_SCREEN = 3;
 
     /** Other positioning capability */
     public static final byte POS_CAP_OTHER = -1;

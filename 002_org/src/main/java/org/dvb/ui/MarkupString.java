@@ -182,11 +182,13 @@ class MarkupString {
                     fIt.next();
                     bold = true;
                 } else if (c2 == MARKUP_COLOR_END) {
+                    fIt.next();
                     newItem();
                     strbuffer.delete(0, strbuffer.length()); // reset
                     color = null;
                     tab = false;
                 } else if (c2 == MARKUP_BOLD_END) {
+                    fIt.next();
                     newItem();
                     strbuffer.delete(0, strbuffer.length()); // reset
                     bold = false;

@@ -189,6 +189,15 @@ class FrameAccurateAnimationTest {
             assertThrows(IllegalArgumentException.class, () -> faa.startDrawing(3));
             assertThrows(IllegalArgumentException.class, () -> faa.finishDrawing(5));
             assertThrows(IllegalStateException.class, () -> faa.getAnimationFrameTime(1));
+
+            faa.startDrawing(5); // the only buffer stays with the xlet
+            Thread waiting = new Thread(() -> faa.startDrawing(6));
+            waiting.setDaemon(true);
+            waiting.start();
+            Thread.sleep(100);
+            faa.destroy();
+            waiting.join(2000);
+            assertFalse(waiting.isAlive(), "a wait for a free buffer ends at destroy");
         });
     }
 

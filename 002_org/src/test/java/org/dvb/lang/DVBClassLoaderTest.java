@@ -42,4 +42,20 @@ class DVBClassLoaderTest {
         assertEquals("10010", loader.loadClass("Foo").getDeclaredConstructor().newInstance().toString());
         assertEquals(7, loader.getResourceAsStream("d/y.txt").read());
     }
+
+    @Test
+    void patchedResourceLiesInTheRootsResourcesFolder() throws Exception {
+        new File(dir, "patches").mkdir();
+        Files.writeString(new File(dir, "patches/patch.list").toPath(), "a.png\n");
+        File png = new File(dir, "resources/img/a.png");
+        png.getParentFile().mkdirs();
+        Files.write(png.toPath(), new byte[] { 7 });
+        String root = System.getProperty("bluco.root");
+        System.setProperty("bluco.root", dir.getAbsolutePath());
+        try {
+            assertEquals(png, new File(new PatchHelper().getPatchURL("/img/a.png").toURI()));
+        } finally {
+            System.setProperty("bluco.root", root);
+        }
+    }
 }

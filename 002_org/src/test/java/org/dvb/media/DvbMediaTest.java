@@ -33,6 +33,13 @@ class DvbMediaTest {
     }
 
     @Test
+    void positioningCapabilitiesHaveTheStandardValues() {
+        assertArrayEquals(new byte[] { 0, 1, 2, 3 }, new byte[] { VideoPresentationControl.POS_CAP_FULL,
+            VideoPresentationControl.POS_CAP_FULL_IF_ENTIRE_VIDEO_ON_SCREEN, VideoPresentationControl.POS_CAP_FULL_EVEN_LINES,
+            VideoPresentationControl.POS_CAP_FULL_EVEN_LINES_IF_ENTIRE_VIDEO_ON_SCREEN });
+    }
+
+    @Test
     void eventsCarryWhatThePlayerGivesThem() {
         Controller player = (Controller) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Controller.class },
             (p, m, a) -> null);
