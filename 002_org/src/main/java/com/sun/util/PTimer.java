@@ -1,7 +1,7 @@
 package com.sun.util;
 
 public abstract class PTimer {
-    private static PTimer defaultTimer = null;
+    private static volatile PTimer defaultTimer = null;
 
     /* synthetic field */
     static Class class$com$sun$util$PTimer;

@@ -155,8 +155,8 @@ public class ImageFrameAccurateAnimation extends FrameAccurateAnimation
     public AnimationParameters getAnimationParameters() {
         assertDestroy();
 
-        // Returns the stored clone itself; no further copy is made here.
-        return (animationParam);
+        // A fresh copy, so changes by the caller do not reach the stored parameters.
+        return (BDJFAAManager.cloneAnimationParameters(animationParam));
     }
 
     /**
@@ -214,8 +214,10 @@ public class ImageFrameAccurateAnimation extends FrameAccurateAnimation
         try {
 			mediaTracker.waitForAll();
 		} catch (InterruptedException e) {
-			// An interruption is only logged; the images are still marked prepared below.
+			// An interruption keeps the thread's interrupt status and leaves the images unprepared.
 			Debug.debug(e);
+			Thread.currentThread().interrupt();
+			return;
 		}
         
         // Load errors are only logged and do not stop isPrepared from being set.

@@ -256,7 +256,7 @@ public class SyncFrameAccurateAnimation extends FrameAccurateAnimation {
      * @param areas -  The rectangles identifying the areas of the image
      * that must be updated, or null.
      */
-    public boolean finishDrawing(long frameNumber, Rectangle[] areas) throws IllegalArgumentException {
+    public synchronized boolean finishDrawing(long frameNumber, Rectangle[] areas) throws IllegalArgumentException {
     	// This must match the last startDrawing. With nothing pending, frameWait is -1, so a call
     	// with -1 passes here but fails the finished-frame check below.
     	if (frameNumber != frameWait){

@@ -149,8 +149,8 @@ public class VideoTransformation
 	
 	VideoTransformation other = (VideoTransformation)obj;
 
-	// a null clipping rectangle on the other side is not compared
-	if ( ( other.clipping == null || other.clipping.equals(clipping) ) && 
+	// a null clipping rectangle equals only a null one
+	if ( ( other.clipping == null ? clipping == null : other.clipping.equals(clipping) ) && 
 			 ( other.location.equals(location) &&
 			 ( other.scaleX == scaleX &&
 			 ( other.scaleY == scaleY))))
@@ -169,9 +169,9 @@ public class VideoTransformation
     public int hashCode() {
 		int hash = 17;
 		
-		// Adds the parts together starting from 17. A null clipping or location throws
-		// NullPointerException here.
-		hash += clipping.hashCode();
+		// Adds the parts together starting from 17; a null clipping adds 0. A null location
+		// throws NullPointerException here.
+		hash += clipping == null ? 0 : clipping.hashCode();
 		hash += location.hashCode();
 		hash += Float.floatToIntBits(scaleX);
 		hash += Float.floatToIntBits(scaleY);

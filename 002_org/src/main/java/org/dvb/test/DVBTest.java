@@ -48,7 +48,9 @@ public class DVBTest {
 			try {
 				// Seeds the counter from a log left over from an earlier run, so the cutoff still
 				// applies after a restart.
-				DVBlogfile_length = new FileInputStream(logfile).available();
+				FileInputStream in = new FileInputStream(logfile);
+				DVBlogfile_length = in.available();
+				in.close();
 			} catch (FileNotFoundException e) {
 				
 			} catch (IOException e) {
