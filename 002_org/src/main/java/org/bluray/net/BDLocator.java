@@ -268,8 +268,8 @@ public class BDLocator extends Locator implements javax.tv.locator.Locator{
 	}	
 	
 	/**
-	 * Compares the tags by position, then the disc id and every numeric id. Tags that differ only
-	 * in padding compare equal once both are in normal form.
+	 * Compares the tags by position, then the disc id, the JAR path and every numeric id. Tags that
+	 * differ only in padding compare equal once both are in normal form.
 	 */
 	public boolean equals(Object locator) {
 		if (!(locator instanceof BDLocator))
@@ -301,6 +301,8 @@ public class BDLocator extends Locator implements javax.tv.locator.Locator{
 			if (!bdLocator.discId.equals(this.discId))
 				return false;
 		}
+		if (bdLocator.pathSeg == null ? this.pathSeg != null : !bdLocator.pathSeg.equals(this.pathSeg))
+			return false;
 		if (bdLocator.jarFileId != this.jarFileId)
 			return false;
 		if (bdLocator.markId != this.markId)

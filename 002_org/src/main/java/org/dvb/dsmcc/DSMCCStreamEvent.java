@@ -93,9 +93,10 @@ public class DSMCCStreamEvent extends DSMCCStream
  
  void parseFile(DSMCCObject file) throws IOException
  {
-    FileInputStream fIn= new FileInputStream( file);
-    this.data= new byte[ fIn.available()];
-    fIn.read( this. data);
+    try (FileInputStream fIn= new FileInputStream( file)) {
+       this.data= new byte[ fIn.available()];
+       fIn.read( this. data);
+    }
  } //parseFile
  
  /**

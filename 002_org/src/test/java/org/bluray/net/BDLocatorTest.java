@@ -2,6 +2,7 @@ package org.bluray.net;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,6 +37,8 @@ class BDLocatorTest {
         assertEquals(1, jar.getJarFileId());
         assertEquals("dir/f.txt", jar.getPathSegments());
         assertEquals("bd://JAR:00001/dir/f.txt", jar.toExternalForm());
+        assertEquals(jar, new BDLocator("bd://JAR:00001/dir/f.txt"));
+        assertNotEquals(jar, new BDLocator("bd://JAR:1/dir/g.txt"));
 
         BDLocator sound = new BDLocator("bd://SOUND:7f");
         assertTrue(sound.isSoundItem());

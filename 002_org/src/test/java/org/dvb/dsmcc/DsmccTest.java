@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -33,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -104,6 +107,20 @@ class DsmccTest {
 
     private static String mounted(String jarId) {
         return Constants.VitualPath + jarId;
+    }
+
+    /** Whether this process holds the file open (read from /proc/self/fd). */
+    private static boolean open(String file) throws IOException {
+        Path real = Paths.get(file).toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+        }
     }
 
     @Test
@@ -223,6 +240,7 @@ class DsmccTest {
                 ServiceDomain sd = new ServiceDomain();
                 sd.attach(new BDLocator("bd://JAR:00002"));
                 DSMCCStreamEvent ev = new DSMCCStreamEvent(mounted("00002") + "/d/a.evt");
+                assertFalse(open(mounted("00002") + "/d/a.evt"));
                 assertArrayEquals(new String[] { "go!", "end" }, ev.getEventList());
                 List<StreamEvent> heard = new ArrayList<>();
                 assertEquals(0x2001, ev.subscribe("go!", heard::add));

@@ -87,6 +87,6 @@ public class NetworkInterfaceController implements ResourceProxy
 	 */
 	public ResourceClient getClient()
 	{
-		return null;
+		return client;
 	}
 }

@@ -10,12 +10,9 @@ import org.davic.net.Locator;
  */
 public class StreamTable 
 {
-	static LinkedList transportStreams;
+	static LinkedList transportStreams = new LinkedList();
 	public StreamTable()
 	{
-		// The list is static, so each new StreamTable replaces it for all users. Until one is
-		// constructed, the static lookup finds it null.
-		transportStreams = new LinkedList();
 	}
 	
 	/**
