@@ -303,7 +303,7 @@ public class DSMCCObject extends File {
 		if (listenerList != null) {
 			for (int i = 0; i < listenerList.size(); i++) {
 				if (listenerList.get(i).equals(listener)) {
-					listenerList.remove(i);
+					listenerList.remove(i--);
 				}
 
 			}

@@ -67,12 +67,11 @@ public class DSMCCStream {
             throw new IllegalObjectTypeException("wrong object type!");
         }
         
-        // A read failure after the checks is only printed. The object is still built with data
-        // null, so the getters return null or false.
+        // A read failure after the checks fails the construction.
         try {
         	parseFile(obj);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
     }
 
@@ -97,7 +96,7 @@ public class DSMCCStream {
         try {
         	parseFile(obj);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new NotLoadedException(e.getMessage());
 		}
 
     }
@@ -131,7 +130,7 @@ public class DSMCCStream {
      * @return <code>Locator</code> 定位器实例或null
      */
     public synchronized Locator getStreamLocator() {
-    	if(data==null)
+    	if(data==null || data.length<4)
     		return null;
     	String phyAddress="";
     	for(int i=0;i<4;i++){
@@ -150,11 +149,10 @@ public class DSMCCStream {
      * 
      */
     public synchronized boolean isMPEGProgram() {
-    	if(data==null)
+    	if(data==null || data.length<5)
     		return false;
     	// The flag bits are tested separately, so isMPEGProgram, isVideo, isAudio and isData can
-    	// all be true together. Data shorter than five bytes throws
-    	// ArrayIndexOutOfBoundsException.
+    	// all be true together. Data shorter than five bytes has no flags.
     	if((data[4]&0x10)!=0)
     		return true;
     	return false;
@@ -166,7 +164,7 @@ public class DSMCCStream {
      * @return true：视频文件
      */
     public synchronized boolean isVideo() {
-    	if(data==null)
+    	if(data==null || data.length<5)
     		return false;
     	if((data[4]&0x40)!=0)
     		return true;
@@ -178,7 +176,7 @@ public class DSMCCStream {
      * 
      */
     public synchronized boolean isAudio() {
-    	if(data==null)
+    	if(data==null || data.length<5)
     		return false;
     	if((data[4]&0x80)!=0)
     		return true;
@@ -192,7 +190,7 @@ public class DSMCCStream {
      * @return true：数据文件
      */
     public synchronized boolean isData() {
-    	if(data==null)
+    	if(data==null || data.length<5)
     		return false;
     	if((data[4]&0x20)!=0)
     		return true;
@@ -238,7 +236,7 @@ public class DSMCCStream {
         if (listenerList != null) {
             for (int i = 0; i < listenerList.size(); i++) {
                 if (listenerList.get(i).equals(listener)) {
-                    listenerList.remove(listener);
+                    listenerList.remove(i--);
                 }
 
             }

@@ -53,13 +53,12 @@ public class DSMCCStreamEvent extends DSMCCStream
 		 throw new IOException("file not exist!");
 	   if(!isDSMCCStreamEventObject(dObject))
 		   throw new IllegalObjectTypeException("wrong object type!");
-	   // A read failure is only printed, so construction still succeeds. When data stays null, no
-	   // events are parsed and every subscribe throws UnknownEventException.
+	   // A read failure fails the construction.
 	   try {
 	      parseFile(dObject);
 	   }
 	   catch (IOException e) {
-	         e.printStackTrace();
+	         throw e;
 	   }
 	   
 	   if(this.data != null)getEventInfo();
@@ -82,7 +81,7 @@ public class DSMCCStreamEvent extends DSMCCStream
 	      parseFile(file);
 	   }
 	   catch (IOException e) {
-	         e.printStackTrace();
+	         throw new NotLoadedException(e.getMessage());
 	   }
 	   
 	   if(this.data != null)getEventInfo();

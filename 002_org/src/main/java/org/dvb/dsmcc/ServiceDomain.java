@@ -84,6 +84,14 @@ public class ServiceDomain {
 					throw new ServiceXFRException(locator, id, "");
 				}	
 			}
+			// An attached domain lets go of its JAR first.
+			if (attached) {
+				try {
+					detach();
+				} catch (NotLoadedException e) {
+					// not reached: attached was just checked
+				}
+			}
 			// The JAR name is id padded to 5 characters. The same form is used as the map key and
 			// the mount directory.
 			jarName = StringHelper.convertIntToPadString(id, 5);
@@ -106,6 +114,8 @@ public class ServiceDomain {
 		if(locator instanceof BDLocator){
 			BDLocator bdLocator =(BDLocator)locator;
 			if(bdLocator.isJarFileItem()){
+				if (attached)
+					detach();
 				// jarName is set before mounting, so it keeps its value even if the mount fails.
 				jarName = StringHelper.convertIntToPadString(bdLocator.getJarFileId(), 5);
 			}else{
