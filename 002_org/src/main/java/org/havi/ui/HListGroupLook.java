@@ -275,9 +275,9 @@ public class HListGroupLook implements HExtendedLook, HAdjustableLook {
 
         } else {
 
-          dt.selClr = Color.getHSBColor(hsb[0], hsb[1] * 1.4f,
+          dt.selClr = Color.getHSBColor(hsb[0], Math.min(hsb[1] * 1.4f, 1.f),
               hsb[2] * 1.4f);
-            dt.curClr = Color.getHSBColor(hsb[0], hsb[1] * 2.f,
+            dt.curClr = Color.getHSBColor(hsb[0], Math.min(hsb[1] * 2.f, 1.f),
               hsb[2] * 2.f);
         }
       }
@@ -796,7 +796,7 @@ public class HListGroupLook implements HExtendedLook, HAdjustableLook {
             break;
 
           case HOrientable.ORIENT_RIGHT_TO_LEFT:
-            hit = (dt.client.x + dt.client.width - pt.x) / dt.elementSize.width;
+            hit = (dt.client.x + dt.client.width - 1 - pt.x) / dt.elementSize.width;
             break;
 
           case HOrientable.ORIENT_TOP_TO_BOTTOM:
@@ -805,7 +805,7 @@ public class HListGroupLook implements HExtendedLook, HAdjustableLook {
             break;
 
           case HOrientable.ORIENT_BOTTOM_TO_TOP:
-            hit = (dt.client.y + dt.client.height - pt.y) / dt.elementSize.height;
+            hit = (dt.client.y + dt.client.height - 1 - pt.y) / dt.elementSize.height;
             break;
 
           default:

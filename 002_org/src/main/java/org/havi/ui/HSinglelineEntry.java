@@ -830,7 +830,8 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
 
     public void setMaxChars(int maxChars) {
         // Shrinking below the current length cuts the tail, so 10 characters with a new limit of 6
-        // keep the first 6. Growing never restores removed text.
+        // keep the first 6, and a caret past the new end moves to it. Growing never restores
+        // removed text.
         if(maxChars != this.maxChars) {
             int oldMaxChars = this.maxChars;
             this.maxChars = maxChars;
@@ -839,6 +840,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
                     content.delete(maxChars, content.length());
                 }
                 genContentChange();
+                setCaretCharPosition(caretPos);
             }
         }
     }

@@ -211,13 +211,13 @@ class MultilineEntryRender {
                     .elementAt(row + 1);
             int len = displayText.length;
             // This keeps the caret column but never goes past the line's end. For example, a row
-            // starting at 10 with curCol 7 and the next row at 15 gives 15.
+            // starting at 10 with curCol 7 and the next row at 15 gives 14.
             pos = currow.index + curCol;
 
             if (nextRow == null && pos > len) {
                 pos = len;
             } else if (nextRow != null && pos >= nextRow.index) {
-                pos = nextRow.index;
+                pos = nextRow.index - 1;
             }
         }
 

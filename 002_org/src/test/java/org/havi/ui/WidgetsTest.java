@@ -142,7 +142,8 @@ class WidgetsTest {
             HMultilineEntry empty = new HMultilineEntry("", 0, 50, 300, 100, 40, null, Color.white);
             HMultilineEntry lines = new HMultilineEntry("one\ntwo", 0, 200, 300, 100, 40, null, Color.white);
             HMultilineEntry six = new HMultilineEntry("aaa\nbbb\nccc\nddd\neee\nfff", 0, 310, 300, 100, 40, null, Color.white);
-            Ui.scene(entry, empty, lines, six);
+            HMultilineEntry gap = new HMultilineEntry("abcdef\n\nxy", 0, 420, 300, 100, 40, null, Color.white);
+            Ui.scene(entry, empty, lines, six, gap);
             Ui.focus(entry);
             assertTrue(entry.getEditMode());
             assertEquals(3, entry.getCaretCharPosition());
@@ -156,6 +157,8 @@ class WidgetsTest {
             assertEquals("ab7", entry.getTextContent(HState.NORMAL_STATE));
             entry.setEchoChar('*');
             assertArrayEquals("***".toCharArray(), HSinglelineEntryLook.displayText(entry));
+            entry.setMaxChars(2);
+            assertEquals(2, entry.getCaretCharPosition());
 
             Ui.focus(empty);
             Ui.keys(VK_PAGE_DOWN);
@@ -167,6 +170,9 @@ class WidgetsTest {
             Ui.focus(six);
             Ui.keys(VK_PAGE_UP);
             assertEquals(11, six.getCaretCharPosition());
+            Ui.focus(gap);
+            Ui.keys(VK_UP);
+            assertEquals(7, gap.getCaretCharPosition());
         });
     }
 
