@@ -199,11 +199,11 @@ public class HAnimateLook implements HExtendedLook {
         length = view != null ? view.length : 0;
         if (length > 0) {
             Image img = view[((HAnimateEffect) c).getPosition()];
-            showImage(g, c, img);
+            showImage(g, c, img, state);
         } else {
             // With no frame, background and borders are still painted; renderVisible then returns
             // early.
-            showImage(g, c, null);
+            showImage(g, c, null, state);
         }
     }
 
@@ -440,14 +440,14 @@ public class HAnimateLook implements HExtendedLook {
     private Image curImg;
 
     /**
-     * Order matters: background first, then borders, then the frame on top. All three use
-     * NORMAL_STATE whatever state showLook was given.
+     * Order matters: background first, then borders, then the frame on top. All three use the
+     * state showLook was given.
      */
-    private void showImage(Graphics g, HVisible v, Image img) {
+    private void showImage(Graphics g, HVisible v, Image img, int state) {
         curImg = img;
-        fillBackground(g, v, HVisible.NORMAL_STATE);
-        renderBorders(g, v, HVisible.NORMAL_STATE);
-        renderVisible(g, v, HVisible.NORMAL_STATE);
+        fillBackground(g, v, state);
+        renderBorders(g, v, state);
+        renderVisible(g, v, state);
     }
 
 }

@@ -7,6 +7,9 @@ import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.havi.ui.event.HBackgroundImageEvent;
 import org.havi.ui.event.HBackgroundImageListener;
@@ -26,10 +29,10 @@ public class HBackgroundImage {
 	}
 	
 	public HBackgroundImage(URL path) {
-		// A file URL is reduced to its path so that it loads through the path branch and gets the
-		// file-existence check on error.
+		// A file URL is reduced to its decoded path so that it loads through the path branch and
+		// gets the file-existence check on error. A '+' in a URL path is a plain '+'.
 		if ("file".equalsIgnoreCase(path.getProtocol()))
-			strPath = path.getPath();
+			strPath = URLDecoder.decode(path.getPath().replace("+", "%2B"), StandardCharsets.UTF_8);
 		else
 			urlPath = path;
 	}
@@ -75,7 +78,7 @@ public class HBackgroundImage {
 			if (mediaTracker.isErrorAny()) {
 				Debug.debug("HBackgroundImage.loadImageImpl failed to load image : " + tmpimage);
 				if ( (strPath != null && (!new File(strPath).exists()))
-					|| (urlPath != null && (urlPath.openConnection() == null))
+					|| (urlPath != null && !canOpen(urlPath.openConnection()))
 					|| (imageData !=null && imageData.length == 0))
 					return 2;
 				else
@@ -92,6 +95,16 @@ public class HBackgroundImage {
 			return 4;
 		}
 		return 1;
+	}
+	
+	/** Whether the connection's resource can be opened, that is, whether it exists. */
+	private static boolean canOpen(URLConnection connection) {
+		try {
+			connection.getInputStream().close();
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 	
 	protected java.awt.Image getImage() {

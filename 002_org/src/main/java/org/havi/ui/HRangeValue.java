@@ -84,8 +84,8 @@ public class HRangeValue extends HRange
 	
 	public void setAdjustmentSound(HSound sound)
 	{
-		// The sound held so far is disposed before it is replaced.
-		if (this.adjustSound != null) {
+		// The sound held so far is disposed before another one replaces it.
+		if (this.adjustSound != null && this.adjustSound != sound) {
 			this.adjustSound.dispose();
 		}
 		this.adjustSound = sound;

@@ -14,6 +14,8 @@ import cn.com.rolltech.util.ReleaseObject;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * An audio sample or short (non-streamed) piece of music.
@@ -46,10 +48,12 @@ public class HSound{
                 // playback of this sound has finished
                 case 4112:
                     // Events for other handles are ignored. The listener removes itself once this
-                    // sound has finished.
-                    if( event.getParam1() == psd ){
-                        setState(LOADED);
-                        MediaEventDispatcher.getInstance().removeListener(this);
+                    // sound has finished. It takes the sound's lock, as load, play and dispose do.
+                    synchronized(HSound.this){
+                        if( event.getParam1() == psd ){
+                            setState(LOADED);
+                            MediaEventDispatcher.getInstance().removeListener(this);
+                        }
                     }
             }            
         }
@@ -136,10 +140,10 @@ public class HSound{
      * @param url the URL to create the audio clip from
      */
     public synchronized void load(URL url) throws IOException, SecurityException{
-        // File URLs are routed through the path overload, so the sound.bdmv check also applies to
-        // them.
+        // File URLs are routed through the path overload by their decoded path, so the sound.bdmv
+        // check also applies to them. A '+' in a URL path is a plain '+'.
         if( "file".equalsIgnoreCase(url.getProtocol()) ){
-            load(url.getPath());
+            load(URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8));
         }
         else{
             loadImpl(url, false);

@@ -335,9 +335,9 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
                 // treats as a stop.
                 wait(this.delay * 100);
                 
-                // stop may have been requested during the wait,
-                // better check before setPosition
-                if (running == false) {
+                // stop may have been requested during the wait, and a start after it runs its own
+                // thread, so check before setPosition
+                if (running == false || animationThread != Thread.currentThread()) {
                     break;
                 }
 
@@ -392,7 +392,8 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
                     }
                 }
             } catch (Exception x) {
-                running = false;
+                if (animationThread == Thread.currentThread())
+                    running = false;
                 Debug.debug(x);
             }
         }
@@ -411,7 +412,9 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
      */
     public void stop() {
         // The flag is cleared and notifyAll is called under the monitor of this, so a thread
-        // waiting in runAnimation wakes before its delay is over.
+        // waiting in runAnimation wakes before its delay is over. The thread is taken under the
+        // same monitor, so a start after it is left alone.
+        Thread thread;
         synchronized(this) {
             if (running == false) 
                 return;
@@ -419,19 +422,20 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred,HAni
             // signal animation thread
             running = false;
             notifyAll();
+            thread = animationThread;
+            animationThread = null;
         }
         
         // wait for thread end.
-        if (animationThread != null && animationThread.isAlive()) {
+        if (thread != null && thread.isAlive()) {
             try {
-                animationThread.interrupt();
-                animationThread.join(2000);
+                thread.interrupt();
+                thread.join(2000);
 
             } catch(InterruptedException x) {
                 Debug.debug(x);
             }
         }
-        animationThread = null;
     }
 
 

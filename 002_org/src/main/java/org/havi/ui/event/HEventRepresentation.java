@@ -21,8 +21,7 @@ public class HEventRepresentation {
    }
 
    public boolean isSupported() {
-      // True whatever type has been set.
-      return true;
+      return this.type != ER_TYPE_NOT_SUPPORTED;
    }
 
    protected void setType(int type) {
