@@ -62,7 +62,7 @@ public class HBackgroundDevice extends HScreenDevice
 
 	  	HBackgroundConfigTemplateS3D config0149 = new HBackgroundConfigTemplateS3D();
 	  	config0149.setPreference(8, new Dimension(720, 480), 1);
-	  	config0149.setPreference(7, new Dimension(11, 10), 1);
+	  	config0149.setPreference(7, new Dimension(10, 11), 1);
 	  	config0149.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
 	  	config0149.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
 	  	this.hBackgroundConfigurations[4] = new HBackgroundConfigurationS3D(this, config0149);

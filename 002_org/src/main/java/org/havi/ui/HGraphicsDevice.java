@@ -102,7 +102,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	dimension1 = new Dimension(720, 480); 
 	hgct.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, 
 	    dimension1, HScreenConfigTemplate.REQUIRED);
-	dimension2 = new Dimension(11, 10); 
+	dimension2 = new Dimension(10, 11); 
 	hgct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, 
 	    dimension2, HScreenConfigTemplate.REQUIRED);
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);

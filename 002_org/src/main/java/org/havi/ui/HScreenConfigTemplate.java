@@ -209,7 +209,7 @@ public abstract class HScreenConfigTemplate {
 				if (priority == REQUIRED) {
 					if (!dim.equals(new Dimension(1, 1)) && 
 						!dim.equals(new Dimension(1150, 1053)) &&
-						!dim.equals(new Dimension(11,10)) &&
+						!dim.equals(new Dimension(10,11)) &&
 						!dim.equals(new Dimension(64,45)) &&
 						!dim.equals(new Dimension(4600,3159)) &&
 						!dim.equals(new Dimension(120,99)) &&
@@ -220,7 +220,7 @@ public abstract class HScreenConfigTemplate {
 				} else if(priority == REQUIRED_NOT) {
 					if (dim.equals(new Dimension(1, 1))|| 
 						dim.equals(new Dimension(1150, 1053))|| 
-						dim.equals(new Dimension(11,10)) ||
+						dim.equals(new Dimension(10,11)) ||
 						dim.equals(new Dimension(64,45)) ||
 						dim.equals(new Dimension(4600,3159)) ||
 						dim.equals(new Dimension(120,99)) ||

@@ -193,7 +193,7 @@ public class HVideoDevice extends HScreenDevice {
 		//create 720x480, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
 		s3dTemplate.setPreference(8, new Dimension(720, 480), 1);
-		s3dTemplate.setPreference(7, new Dimension(11, 10), 1);
+		s3dTemplate.setPreference(7, new Dimension(10, 11), 1);
 		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
 		s3dTemplate.setPreference(16, null, 3);
 		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);

@@ -88,7 +88,7 @@ public class BDJDeviceConfig implements Cloneable
 		}
 		if (type == 5)
 		{
-			return wide ? new Dimension(120, 99) : new Dimension(11, 10);
+			return wide ? new Dimension(120, 99) : new Dimension(10, 11);
 		}
 		return new Dimension(1, 1);
 	}

@@ -43,6 +43,14 @@ class StereoscopicOn3DPlayerTest {
         XletRunner.run(dir, ctx -> {
             HGraphicsDevice g = HScreen.getDefaultHScreen().getDefaultHGraphicsDevice();
             assertEquals(9, g.getConfigurations().length);
+            HGraphicsConfigTemplateS3D sd = new HGraphicsConfigTemplateS3D();
+            sd.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+            sd.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(10, 11), HScreenConfigTemplate.REQUIRED);
+            assertEquals(new Dimension(10, 11), g.getBestConfiguration(sd).getPixelAspectRatio());
+            HVideoConfigTemplateS3D sdVideo = new HVideoConfigTemplateS3D();
+            sdVideo.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+            sdVideo.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(10, 11), HScreenConfigTemplate.REQUIRED);
+            assertEquals(new Dimension(10, 11), HScreen.getDefaultHScreen().getDefaultHVideoDevice().getBestConfiguration(sdVideo).getPixelAspectRatio());
             DirectDrawS3D draw = DirectDrawS3D.getInstance();
             Image red = image(Color.red), blue = image(Color.blue);
             assertThrows(IllegalStateException.class, () -> draw.drawStereoscopic(red, 0, 0, null, blue, 0, 0, null));
