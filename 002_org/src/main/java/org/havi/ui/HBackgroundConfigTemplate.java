@@ -95,10 +95,8 @@ public class HBackgroundConfigTemplate extends HScreenConfigTemplate {
         // CHANGEABLE_SINGLE_COLOR is scored as met for every configuration.
         score += matchScoreOnePreference(getPreferencePriority(CHANGEABLE_SINGLE_COLOR), true);
 
-        // STILL_IMAGE is scored only for still-image configurations; for other configurations it
-        // adds nothing.
-        if (config instanceof org.havi.ui.HStillImageBackgroundConfiguration)
-            score += matchScoreOnePreference(getPreferencePriority(STILL_IMAGE), true);
+        // STILL_IMAGE is met only by still-image configurations.
+        score += matchScoreOnePreference(getPreferencePriority(STILL_IMAGE), config instanceof org.havi.ui.HStillImageBackgroundConfiguration);
 
         return score;
     }

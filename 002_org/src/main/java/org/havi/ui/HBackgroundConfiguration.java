@@ -65,10 +65,6 @@ public class HBackgroundConfiguration extends HScreenConfiguration
   public void setColor(Color color)
     throws HPermissionDeniedException, HConfigurationException
   {
-    // The color is stored before the checks, so getColor returns it even when the call below
-    // throws.
-    this.currentColor = color;
-    
     if (this.mDevice == null) {
       throw new HPermissionDeniedException("Background device has not been reserved by this application");
     }
@@ -77,6 +73,8 @@ public class HBackgroundConfiguration extends HScreenConfiguration
       throw new HPermissionDeniedException();
     }
     BDJBackgroundDevice.getInstance().setColor(color);
+    // Stored only once applied, so a refused call leaves getColor unchanged.
+    this.currentColor = color;
   }
   
   public int hashCode()

@@ -17,8 +17,8 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
     protected HGraphicsConfiguration() {}
 
     /**
-     * The device must be non-null. setHScreenConfiguration runs last, so mTemplate ends up as the
-     * passed template, not the mode-specific clone.
+     * The device must be non-null. mTemplate keeps the mode-specific clone, so later changes to the
+     * passed template do not reach this configuration.
      */
     protected HGraphicsConfiguration(HGraphicsDevice hgraphicsdevice, HGraphicsConfigTemplate hgraphicsconfigtemplate) {
         Debug.doAssert(hgraphicsdevice != null, "device must not be null");
@@ -28,7 +28,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
         } else {
             mTemplate = HVAIInternalInterface.cloneUHDGraphicsTemplate(hgraphicsconfigtemplate);
         }
-        setHScreenConfiguration(hgraphicsconfigtemplate);
+        setHScreenConfiguration(mTemplate);
     }
 
     public void dispose(Color color) { 
@@ -99,8 +99,8 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
     }
 
     public Color getPunchThroughToBackgroundColor(int i) {
-        // Alpha is 255 * i, so i = 1 gives 255 and i = 0 gives 0.
-        return new Color(0, 0, 0, 255 * i);
+        // i is a percentage: alpha is 255 * i / 100, so i = 100 gives 255 and i = 0 gives 0.
+        return new Color(0, 0, 0, 255 * i / 100);
     }
 
     public Color getPunchThroughToBackgroundColor(int i, HVideoDevice hvideodevice) {
@@ -109,7 +109,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
     }
 
     public Color getPunchThroughToBackgroundColor(Color color, int i) {
-        return new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() * i);
+        return new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() * i / 100);
     }
 
     public Color getPunchThroughToBackgroundColor(Color color, int i, HVideoDevice hvideodevice) {

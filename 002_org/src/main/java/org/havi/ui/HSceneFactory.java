@@ -387,7 +387,8 @@ public class HSceneFactory
             }
 
             // H_SCENE_TOTALCOUNT counts every scene and H_VALID_TOTALCOUNT only showing ones, in
-            // the frame's child order. H_OVERLAPPING and unknown modes count nothing.
+            // the frame's child order; H_SELF_ORDER counts showing ones up to and including me.
+            // H_OVERLAPPING and unknown modes count nothing.
             switch (overlappingPara)
             {
 
@@ -412,7 +413,7 @@ public class HSceneFactory
                     {
                         viewTotalCount = viewTotalCount + 1;
 
-                        return viewTotalCount;
+                        if (components[index] == me) return viewTotalCount;
                     }
                     break;
                 }

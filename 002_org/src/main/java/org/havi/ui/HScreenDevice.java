@@ -74,7 +74,7 @@ public class HScreenDevice implements ResourceProxy,
 
     public Dimension getScreenAspectRatio()
 	{
-		return new Dimension(720,576);
+		return HScreen.manager.getCurrentDeviceConfig().getAspectRatio() == 2 ? new Dimension(4, 3) : new Dimension(16, 9);
     }
 
     void deviceReleased()
@@ -152,7 +152,7 @@ public class HScreenDevice implements ResourceProxy,
      * A repeat reservation by the current owner returns true without firing events. Any other
      * owner is displaced first, and false is returned only if the device is still held afterwards.
      */
-    public boolean reserveDevice(ResourceClient client)
+    public synchronized boolean reserveDevice(ResourceClient client)
 	{
         if (mOwner.mClient == client)
         { 

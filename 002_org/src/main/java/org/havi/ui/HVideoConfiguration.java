@@ -44,9 +44,9 @@ public class HVideoConfiguration extends HScreenConfiguration {
 		}else{
 			mTemplate = HVAIInternalInterface.cloneUHDVideoTemplate(template);
 		}
-		// Anything other than an HVideoConfigTemplate is rejected here with
-		// IllegalArgumentException.
-		setHScreenConfiguration(template);
+		// The mode-specific copy is kept, so later changes to the caller's template do not reach
+		// this configuration.
+		setHScreenConfiguration(mTemplate);
 	}
 
 	/**

@@ -57,6 +57,10 @@ class SceneTest {
             scene.setVisible(false);
             scene.setVisible(true);
             assertTrue(scene.isShowing());
+            HScene behind = new HScene(new HSceneTemplate());
+            TopFrame.getTopFrame().add(behind);
+            assertEquals(2, factory.HandleOverLapping(behind, HSceneFactory.H_SELF_ORDER));
+            TopFrame.getTopFrame().remove(behind);
 
             scene.setBackgroundMode(HScene.BACKGROUND_FILL);
             scene.setBackground(Color.red);

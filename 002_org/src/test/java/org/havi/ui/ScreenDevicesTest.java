@@ -92,6 +92,14 @@ class ScreenDevicesTest {
             HScreenRectangle r = g.getCurrentConfiguration().getComponentHScreenRectangle(text);
             assertEquals(new HScreenRectangle(0.25f, 0.25f, 0.5f, 0.5f), r);
             assertEquals(new Rectangle(480, 270, 960, 540), g.getCurrentConfiguration().getPixelCoordinatesHScreenRectangle(r, scene));
+            assertEquals(new Color(0, 0, 0, 127), g.getCurrentConfiguration().getPunchThroughToBackgroundColor(50));
+            assertEquals(new Color(255, 0, 0, 127), g.getCurrentConfiguration().getPunchThroughToBackgroundColor(Color.red, 50));
+
+            HBackgroundDevice background = screen.getDefaultHBackgroundDevice();
+            HBackgroundConfigTemplate stillImage = new HBackgroundConfigTemplate();
+            stillImage.setPreference(HBackgroundConfigTemplate.STILL_IMAGE, HScreenConfigTemplate.REQUIRED);
+            assertTrue(stillImage.isConfigSupported(background.getCurrentConfiguration()));
+            assertFalse(stillImage.isConfigSupported(new HBackgroundConfiguration(background, background.getCurrentConfiguration().getConfigTemplate())));
         });
     }
 

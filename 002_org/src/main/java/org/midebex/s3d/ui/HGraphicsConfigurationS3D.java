@@ -31,8 +31,8 @@ public class HGraphicsConfigurationS3D extends HGraphicsConfiguration {
 	public int getOffsetValue() {
 		BDJDeviceConfig config = BDJDeviceManager.getInstance()
 				.getCurrentDeviceConfig();
-		// With output mode 1 this reports 0, whatever offset BD3DControl holds.
-		if (config.getOutputMode() == 1) {
+		// With no config or output mode 1 this reports 0, whatever offset BD3DControl holds.
+		if (config == null || config.getOutputMode() == 1) {
 			return 0;
 		} else {
 			return BD3DControl.getInstance().getGraphicsOffset();
