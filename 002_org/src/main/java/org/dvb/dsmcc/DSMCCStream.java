@@ -68,11 +68,7 @@ public class DSMCCStream {
         }
         
         // A read failure after the checks fails the construction.
-        try {
-        	parseFile(obj);
-		} catch (IOException e) {
-			throw e;
-		}
+        parseFile(obj);
     }
 
     /**

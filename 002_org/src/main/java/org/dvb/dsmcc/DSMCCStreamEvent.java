@@ -54,12 +54,7 @@ public class DSMCCStreamEvent extends DSMCCStream
 	   if(!isDSMCCStreamEventObject(dObject))
 		   throw new IllegalObjectTypeException("wrong object type!");
 	   // A read failure fails the construction.
-	   try {
-	      parseFile(dObject);
-	   }
-	   catch (IOException e) {
-	         throw e;
-	   }
+	   parseFile(dObject);
 	   
 	   if(this.data != null)getEventInfo();
 	   
