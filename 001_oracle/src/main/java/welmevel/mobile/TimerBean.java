@@ -21,7 +21,7 @@ public class TimerBean {
     }
   }
 
-  protected static MyAtomicInteger fInstanceCounter = new MyAtomicInteger(1);;  
+  protected static MyAtomicInteger fInstanceCounter = new MyAtomicInteger(1);  
   protected int fInstanceId = -777;
   protected long fStartTimerMillis = 0;
 

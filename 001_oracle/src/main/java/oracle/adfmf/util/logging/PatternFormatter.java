@@ -138,17 +138,17 @@ public class PatternFormatter
 
         // Replace the tokens with message format arguments
         String patternToUse =
-            Utility.replaceString( m_pattern, LOGGER_TOKEN, "{" + 0 + "}" );
+            Utility.replaceString( m_pattern, LOGGER_TOKEN, "{0}" );
         patternToUse =
-                Utility.replaceString( patternToUse, LEVEL_TOKEN, "{" + 1 + "}" );
+                Utility.replaceString( patternToUse, LEVEL_TOKEN, "{1}" );
         patternToUse =
-                Utility.replaceString( patternToUse, TIME_TOKEN, "{" + 2 + "}" );
+                Utility.replaceString( patternToUse, TIME_TOKEN, "{2}" );
         patternToUse =
-                Utility.replaceString( patternToUse, CLASS_TOKEN, "{" + 3 + "}" );
+                Utility.replaceString( patternToUse, CLASS_TOKEN, "{3}" );
         patternToUse =
-                Utility.replaceString( patternToUse, METHOD_TOKEN, "{" + 4 + "}" );
+                Utility.replaceString( patternToUse, METHOD_TOKEN, "{4}" );
         patternToUse =
-                Utility.replaceString( patternToUse, MESSAGE_TOKEN, "{" + 5 + "}" );
+                Utility.replaceString( patternToUse, MESSAGE_TOKEN, "{5}" );
         // Setup the message format to use for formatting the log record
         m_messageFormat.applyPattern( patternToUse );
     }

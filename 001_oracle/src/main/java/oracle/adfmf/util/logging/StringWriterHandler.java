@@ -114,11 +114,11 @@ public class StringWriterHandler
     /**
      *  Sets the buffer as circular or not.
      *
-     *  @param isCiruclar  <code>true</code> if the buffer should be circular,
+     *  @param isCircular  <code>true</code> if the buffer should be circular,
      *                     <code>false</code> otherwise
      */
-    public void setIsCircular( boolean isCiruclar ) {
-        this.isCircular = isCiruclar;
+    public void setIsCircular( boolean isCircular ) {
+        this.isCircular = isCircular;
     }
 
     /**
@@ -147,10 +147,7 @@ public class StringWriterHandler
         // isLoggable applies this handler's level and filter. Rejected records are never
         // formatted.
         if( isLoggable( record ) ) {
-            Formatter formatter = getFormatter();
-            String message = formatter.format( record );
-
-            write( message );
+            write( getFormatter().format( record ) );
         }
     }
 

@@ -45,10 +45,8 @@ public class Trace {
             log( loggerName, priority, callingClass, methodName, (String) null,
                  (Object[]) null );
         } else {
-            String message = msg.toString();
-
             // The null params array selects the no-parameter logp call further on.
-            log( loggerName, priority, callingClass, methodName, message,
+            log( loggerName, priority, callingClass, methodName, msg.toString(),
                  (Object[]) null );
         }
     }
@@ -72,9 +70,7 @@ public class Trace {
             log( logger, priority, callingClass, methodName, (String) null,
                  (Object[]) null );
         } else {
-            String message = msg.toString();
-
-            log( logger, priority, callingClass, methodName, message,
+            log( logger, priority, callingClass, methodName, msg.toString(),
                  (Object[]) null );
         }
     }
