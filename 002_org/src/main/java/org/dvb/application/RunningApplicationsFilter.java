@@ -13,7 +13,7 @@ public class RunningApplicationsFilter extends AppsDatabaseFilter {
                 .getAppProxy(id);
             if (appProxy != null) {
                 // state 0 is the running state
-                return appProxy.getState() == 0;
+                return appProxy.getState() == AppProxy.STARTED;
             } else {
                 return false;
             }

@@ -382,8 +382,7 @@ public class DSMCCObject extends File {
 			e.printStackTrace();
 		}
 
-		X509Certificate[][] c = new X509Certificate[0][0];
-		return c;
+		return new X509Certificate[0][0];
 	}
 
 	/**
@@ -416,8 +415,7 @@ public class DSMCCObject extends File {
 			}
 		}
 
-		X509Certificate certs[][] = new X509Certificate[0][0];
-		return certs;
+		return new X509Certificate[0][0];
 
 	}
 

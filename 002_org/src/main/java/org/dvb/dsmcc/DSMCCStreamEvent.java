@@ -134,11 +134,11 @@ public class DSMCCStreamEvent extends DSMCCStream
 		// The id is the top 14 bits of the 16-bit field. For example, bytes 0x01 0x04 give 0x0104
 		// >> 2 = 65.
 		list[i].eventId = list[i].eventId >>2;
-		int j = data[pos++] & 0xFF;
-		j = j << 8;
-		j |= data[pos++] & 0xFF;
-		list[i].markInfoList = new markInfo[j];
-		for (int k = 0; k < j; k++){
+		int markCount = data[pos++] & 0xFF;
+		markCount = markCount << 8;
+		markCount |= data[pos++] & 0xFF;
+		list[i].markInfoList = new markInfo[markCount];
+		for (int k = 0; k < markCount; k++){
 			list[i].markInfoList[k] = new markInfo();
 			// A mark record has 10 fixed bytes: 5 playlist digits, 1 skipped byte, 2 mark id
 			// bytes, 1 length byte and 1 skipped byte.
@@ -157,11 +157,11 @@ public class DSMCCStreamEvent extends DSMCCStream
 			list[i].markInfoList[k].markId = data[pos++] & 0xFF;
 			list[i].markInfoList[k].markId = list[i].markInfoList[k].markId << 8;
 			list[i].markInfoList[k].markId |= data[pos++] & 0xFF;
-			int count2 = data[pos++] & 0xFF;
+			int dataLength = data[pos++] & 0xFF;
 			pos++;
-			if (!available(pos, count2)) return;
-			list[i].markInfoList[k].data = new byte[count2];
-			for (int m = 0; m < count2; m++){
+			if (!available(pos, dataLength)) return;
+			list[i].markInfoList[k].data = new byte[dataLength];
+			for (int m = 0; m < dataLength; m++){
 				list[i].markInfoList[k].data[m] = data[pos++];
 			}
 			// The mark payload is padded to an even offset, like the name.
@@ -278,8 +278,8 @@ public class DSMCCStreamEvent extends DSMCCStream
 		
 		try {
 			String path=file.toURL().toString();
-			String pathSegments=new StringBuffer().append("bd://JAR:").append(path.substring(new StringBuffer().append("file:").append(Constants.VitualPath).toString().length())).toString();
-			BDLocator locator=new BDLocator(pathSegments);
+			String bdUrl=new StringBuffer().append("bd://JAR:").append(path.substring(new StringBuffer().append("file:").append(Constants.VitualPath).toString().length())).toString();
+			BDLocator locator=new BDLocator(bdUrl);
 			String fileId=StringHelper.convertIntToPadString(locator.getJarFileId(),5); 
 			int kind=BDJAppCacheManager.getInstance().getJarObjectKind(fileId,locator.getPathSegments());
 			if((kind&0x02)!=0x2)// bit 0x02 marks a stream event object

@@ -155,21 +155,20 @@ public class ServiceDomain {
 
 	public byte[] getNSAPAddress() throws NotLoadedException {
 		// ServiceDomain does not yet support
-		byte[] nsap=null;
 		// Always null.
-		return nsap;
+		return null;
 	}
 
 	/**
 	 * Resolves only through the static map, so the JAR must be attached through some instance
 	 * first.
 	 */
-	public static URL getURL(Locator m_Locator) throws NotLoadedException,
+	public static URL getURL(Locator locator) throws NotLoadedException,
 			InvalidLocatorException, FileNotFoundException {
 		ServiceDomain serviceDomain = null;
 		BDLocator bdLocator = null;
-		if (m_Locator instanceof BDLocator) {
-			bdLocator = ((BDLocator) m_Locator);
+		if (locator instanceof BDLocator) {
+			bdLocator = ((BDLocator) locator);
 			if (bdLocator.isJarFileItem()) {
 				String _jarName = StringHelper.convertIntToPadString(bdLocator
 						.getJarFileId(), 5);

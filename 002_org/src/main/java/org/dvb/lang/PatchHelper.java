@@ -50,15 +50,13 @@ public class PatchHelper
         byte[]    loadPatchClass(String className)
         {
             if(!patchon) return null;
-            byte[] ret = null;
             String clsname = (String) classeslist.get(className);                  
             if(clsname==null) return null;    
             
             // For example, "a.b.C" reads PATCHPATH + "a/b/C.class".
             final String filename = clsname.replace('.','/') + ".class";    
             
-             ret = (byte[])AccessController.doPrivileged(new PrivilegedAction() {public Object run() {return getClassBuf(filename);}});
-            return ret;
+            return (byte[])AccessController.doPrivileged(new PrivilegedAction() {public Object run() {return getClassBuf(filename);}});
         }
     
         /**
@@ -79,12 +77,12 @@ public class PatchHelper
                 try
                 {
                     reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
-                    String tmp = null;
-                    while((tmp=reader.readLine())!=null)
+                    String line = null;
+                    while((line=reader.readLine())!=null)
                     {
-                        tmp=tmp.trim();
-                        if(tmp.equals("")==true || tmp.startsWith("#")==true) continue;
-                        if(name.equals(tmp)==true)
+                        line=line.trim();
+                        if(line.equals("")==true || line.startsWith("#")==true) continue;
+                        if(name.equals(line)==true)
                         {
                             patchon = true;
                             break;
@@ -178,12 +176,12 @@ public class PatchHelper
             try
             {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
-                String tmp = null;
-                while((tmp=reader.readLine())!=null)
+                String line = null;
+                while((line=reader.readLine())!=null)
                 {
-                    tmp=tmp.trim();
-                    if(tmp.equals("")==true || tmp.startsWith("#")==true) continue;
-                    classeslist.put(tmp,tmp);
+                    line=line.trim();
+                    if(line.equals("")==true || line.startsWith("#")==true) continue;
+                    classeslist.put(line,line);
                 }
                 reader.close();  
                 patchon = true;
@@ -210,14 +208,14 @@ public class PatchHelper
             
             //using a random access file so can open, check length, read
 
-            RandomAccessFile dos = null;
+            RandomAccessFile raf = null;
             
             try{
             
-                dos = new RandomAccessFile(PATCHPATH + filename,"r");
+                raf = new RandomAccessFile(PATCHPATH + filename,"r");
         
                 //get length
-                int length = (int) dos.length();
+                int length = (int) raf.length();
                 //allocate a byte array of the correct size
                 cls_data = new byte[length];
         
@@ -225,10 +223,10 @@ public class PatchHelper
                 int offset=0,n;
                 // A read may return fewer bytes than asked for, so the loop runs until the array
                 // is full (read of 0 bytes) or the end of the file (-1).
-                while ((n=dos.read(cls_data, offset, length - offset)) > 0)
+                while ((n=raf.read(cls_data, offset, length - offset)) > 0)
                     offset += n;
                 //close the file
-                dos.close();
+                raf.close();
             
             }catch (FileNotFoundException e) {
                 return null;
@@ -238,7 +236,7 @@ public class PatchHelper
             }finally {
                 // Also closes the file on the error paths. Closing it a second time after a normal
                 // read has no effect.
-                if (dos != null) try {dos.close();} catch (IOException e) {}
+                if (raf != null) try {raf.close();} catch (IOException e) {}
             }
             
             return cls_data;        

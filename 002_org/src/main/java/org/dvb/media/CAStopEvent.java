@@ -19,7 +19,7 @@ public class CAStopEvent extends StopEvent
     {
         // With no stream, fixed state codes 300, 300 and 100 are passed and getStream returns
         // null.
-        super(from, 300, 300, 100, null);        
+        super(from, Controller.Realized, Controller.Realized, Controller.Unrealized, null);        
     }
 
 

@@ -42,8 +42,7 @@ public class DVBTest {
 	private static long DVBlogfile_length =0l;
 	
 	static{		
-		File logfile = null;
-		logfile = new File((new StringBuffer()).append(getPersistentRoot()).append(File.separator).append(LOGFILE).toString());
+		File logfile = new File((new StringBuffer()).append(getPersistentRoot()).append(File.separator).append(LOGFILE).toString());
 		if(logfile.exists()){
 			try {
 				// Seeds the counter from a log left over from an earlier run, so the cutoff still
@@ -158,17 +157,16 @@ public class DVBTest {
 			// per organization.
 			root += (File.separatorChar + getOrgId());
 			
-			File fordernames = new File(root);
-			if(!fordernames.isDirectory()){
-				fordernames.mkdirs();
+			File orgFolder = new File(root);
+			if(!orgFolder.isDirectory()){
+				orgFolder.mkdirs();
 			}
 		}
 		return root;
 	}
 
 	private static String getOrgId(){
-		String orgId = PlatformProperties.getInstance().getProperties("bluray.org.id");
-		return orgId;
+		return PlatformProperties.getInstance().getProperties("bluray.org.id");
 	}
 	
 	

@@ -47,7 +47,7 @@ public final class DVBGraphicsImpl extends DVBGraphics {
 	}
 
 	public int[] getAvailableCompositeRules() {
-		return (int[]) RULES.clone();
+		return RULES.clone();
 	}
 
 	/**

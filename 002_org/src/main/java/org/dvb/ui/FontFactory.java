@@ -21,11 +21,11 @@ public class FontFactory {
 	/**
 	 * A null URL is rejected before the font manager is asked for a factory.
 	 */
-	public FontFactory(URL readsetURL) throws IOException, FontFormatException{
-		if (readsetURL == null)
+	public FontFactory(URL fontIndex) throws IOException, FontFormatException{
+		if (fontIndex == null)
 			throw new NullPointerException("");
 		
-		ffImpl = BDFontManager.getInstance().createFontFactory(readsetURL);
+		ffImpl = BDFontManager.getInstance().createFontFactory(fontIndex);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class Facility {
 
     public Facility(String preference, String[] values) {
         this.preference = preference;
-        this.values = (String[]) values.clone();
+        this.values = values.clone();
     }
 
     String getPreference() {
@@ -19,6 +19,6 @@ public class Facility {
     }
 
     String[] getValues() {
-        return (String[]) values.clone();
+        return values.clone();
     }
 }

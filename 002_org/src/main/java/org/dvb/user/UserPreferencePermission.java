@@ -18,14 +18,14 @@ public class UserPreferencePermission extends BasicPermission {
      */
     private transient int actMask;
     
-    public UserPreferencePermission(String typeChannelId) {
-        super(typeChannelId);        
-        actMask = getMask(typeChannelId);
+    public UserPreferencePermission(String name) {
+        super(name);        
+        actMask = getMask(name);
     }
 
-    public UserPreferencePermission(String typeChannelId, String action) {
-        super(typeChannelId, action);        
-        actMask = getMask(typeChannelId);
+    public UserPreferencePermission(String name, String action) {
+        super(name, action);        
+        actMask = getMask(name);
     }
    
     /**

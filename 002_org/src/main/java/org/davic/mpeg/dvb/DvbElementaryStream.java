@@ -10,11 +10,11 @@ public class DvbElementaryStream extends ElementaryStream {
   /**
    *  * Defines the component tag for the stream.
    *    */
-  Integer getComponentTag;
+  Integer componentTag;
 
   protected DvbElementaryStream() {
     // No component tag until package code sets one, so getComponentTag returns null rather than 0.
-    getComponentTag = null;
+    componentTag = null;
   }
 
   /**
@@ -26,6 +26,6 @@ public class DvbElementaryStream extends ElementaryStream {
    *     */
   public Integer getComponentTag() {
     // May be null. An Integer is used so that a missing tag stays distinct from tag 0.
-    return getComponentTag;
+    return componentTag;
   }
 }
