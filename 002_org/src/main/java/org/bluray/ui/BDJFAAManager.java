@@ -21,7 +21,7 @@ public class BDJFAAManager {
 	/**
 	 * Shared by every animation, so changing it affects every later reader.
 	 */
-	private static float defaultFrameRate = 29.97f;
+	private static float defaultFrameRate = FrameAccurateAnimation.FRAME_RATE_29_97;
 	private final LinkedList systemResource = new LinkedList();
 
 	private BDJFAAManager() {
@@ -58,21 +58,21 @@ public class BDJFAAManager {
 	}
 
 	synchronized BDJFAAnimator allocSyncFAASystemResource(
-			SyncFrameAccurateAnimation faaObject, int x, int y, int width,
-			int height, int threadPriority) throws Exception {
+			SyncFrameAccurateAnimation faaObject, int bufferCount, int x, int y,
+			int width, int height) throws Exception {
 		for (Iterator it = systemResource.iterator(); it.hasNext();) {
 			FAASystemResourceInfo info = (FAASystemResourceInfo) it.next();
 			if (info.faaAnimator == null) {
-				info.faaAnimator = new BDJFAAnimator(x, y, width, height,
-						threadPriority);
+				info.faaAnimator = new BDJFAAnimator(bufferCount, x, y, width,
+						height);
 				info.faaObject = faaObject;
 				return info.faaAnimator;
 			}
 		}
 
 		FAASystemResourceInfo info = new FAASystemResourceInfo();
-		info.faaAnimator = new BDJFAAnimator(x, y, width, height,
-				threadPriority);
+		info.faaAnimator = new BDJFAAnimator(bufferCount, x, y, width,
+				height);
 		info.faaObject = faaObject;
 		systemResource.addLast(info);
 		return info.faaAnimator;
@@ -124,7 +124,7 @@ public class BDJFAAManager {
 		}
 		output.lockedToVideo = input.lockedToVideo;
 		if (input.repeatCount != null) {
-			output.repeatCount = (int[]) input.repeatCount.clone();
+			output.repeatCount = input.repeatCount.clone();
 		}
 		output.scaleFactor = input.scaleFactor;
 		output.threadPriority = input.threadPriority;

@@ -41,7 +41,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
 	private LinkedList presentedImages = new LinkedList();
 
 	// imageFAA
-	private int playMode = 3;
+	private int playMode = ImageFrameAccurateAnimation.PLAY_ONCE;
 	private int[] repeatCount = null;
 	private int repeatCountPosition;
 	private int repeatCountCounter;
@@ -200,9 +200,9 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
         MediaEventDispatcher.getInstance().addListener(this);
 
         if (startTime >= 0 && stopTime >= 0) {
-            long curentTime = getMediaPosition();
-            if (!(PETimeGE(curentTime, startTime) && PETimeGE(stopTime, curentTime))) {
-                Debug.error(animatorName + " currentTime is out of side startTime & stopTime, currentTime = " + curentTime + " startTime = " + startTime + " stopTime = " +stopTime);
+            long currentTime = getMediaPosition();
+            if (!(PETimeGE(currentTime, startTime) && PETimeGE(stopTime, currentTime))) {
+                Debug.error(animatorName + " currentTime is out of side startTime & stopTime, currentTime = " + currentTime + " startTime = " + startTime + " stopTime = " +stopTime);
                 return false;
             }
         } 
@@ -352,15 +352,15 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
     }
 
     /************* Image FAA releated opration, can also be used by synchronized FAA ***************/
-    synchronized public boolean setRepeatCount(int[] ac) {
+    synchronized public boolean setRepeatCount(int[] counts) {
         if (getStatus() == ANIMATOR_DESTROYED) {
             Debug.error(animatorName + " has been destroyed");
             return false;
         }
 
-        if (ac != null) {
-            repeatCount = (int[])ac.clone();
-            repeatCountCounter = ac[0];
+        if (counts != null) {
+            repeatCount = counts.clone();
+            repeatCountCounter = counts[0];
             repeatCountPosition = 0;
         } else {
             repeatCount = null;
@@ -524,8 +524,7 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
             }
             if (getStatus() == ANIMATOR_DESTROYED) return null;
         }
-        BufferedImage bi = (BufferedImage)presentedImages.removeFirst();
-        return bi;
+        return (BufferedImage)presentedImages.removeFirst();
     }
     /************* Image FAA ***************/
     synchronized public boolean imageFAASetFrameImages(Image[] images) {
@@ -774,20 +773,20 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
     synchronized void prepareNextFrameImage(long frameNumber) throws InterruptedException {
         if (pendingImages.size() == 0) {
             switch (playMode) {
-            case 1:
+            case ImageFrameAccurateAnimation.PLAY_REPEATING:
                 pendingImages.addAll(presentedImages);
                 presentedImages.clear();
                 break;
-            case 2:
-                int[] ac = repeatCount == null ? null : new int[repeatCount.length];
+            case ImageFrameAccurateAnimation.PLAY_ALTERNATING:
+                int[] counts = repeatCount == null ? null : new int[repeatCount.length];
                 for (int i = presentedImages.size() - 1; i >= 0; i--) {
                     pendingImages.addLast(presentedImages.get(i));
-                    if (ac != null) ac[ac.length - 1 - i] = repeatCount[i];
+                    if (counts != null) counts[counts.length - 1 - i] = repeatCount[i];
                 }
                 presentedImages.clear();
-                setRepeatCount(ac);
+                setRepeatCount(counts);
                 break;
-            case 3:
+            case ImageFrameAccurateAnimation.PLAY_ONCE:
                 if (!isSyncFAA) {
                     setStatus(ANIMATOR_STOP);
                 } else {
@@ -880,14 +879,14 @@ public class BDJFAAnimator implements MediaEventListener, Runnable {
             break;
         case 0x1011:
             synchronized (this) {
-                int j = eventobject.getParam1();
-                long l = eventobject.getParam2();
-                if(j == 1) {
-                    if (! (lockedToVideo || stopTime >= 0) || EOMTime < 0 || l < EOMTime) {
-                        if (stopTime >= 0 && l >= stopTime) {
+                int type = eventobject.getParam1();
+                long time = eventobject.getParam2();
+                if(type == 1) {
+                    if (! (lockedToVideo || stopTime >= 0) || EOMTime < 0 || time < EOMTime) {
+                        if (stopTime >= 0 && time >= stopTime) {
                             Debug.debug(animatorName + " : got stopTime event");
                             stopFAAnimator();
-                        } else if (startTime >= 0 && l >= startTime) {
+                        } else if (startTime >= 0 && time >= startTime) {
                             Debug.debug(animatorName + " : got startTime event");
                             startFAAnimator();
                         }else if (lockedToVideo && startTime == -1 && stopTime == -1) {

@@ -49,13 +49,13 @@ public class BDVideoConfigTemplate extends HVideoConfigTemplate{
     	int score = super.matchScore(config);
     	
     	//second step
-    	int keepResolution 				= this.getPreferencePriority(KEEP_RESOLUTION);
+    	int priority 				= this.getPreferencePriority(KEEP_RESOLUTION);
     	// A DONT_CARE priority leaves the base score as it is. Otherwise the configuration's own
     	// template counts as matching only when it marks KEEP_RESOLUTION as REQUIRED.
-    	if (keepResolution != HVideoConfigTemplate.DONT_CARE)
+    	if (priority != HVideoConfigTemplate.DONT_CARE)
     	{
-    		int configKeepResolution 		= config.getConfigTemplate().getPreferencePriority(KEEP_RESOLUTION);
-    		score += matchScoreOnePreference(keepResolution, configKeepResolution == HVideoConfigTemplate.REQUIRED);
+    		int configPriority 		= config.getConfigTemplate().getPreferencePriority(KEEP_RESOLUTION);
+    		score += matchScoreOnePreference(priority, configPriority == HVideoConfigTemplate.REQUIRED);
     	}
     	return score;
     }

@@ -162,7 +162,7 @@ public abstract class FrameAccurateAnimation extends Component {
         if (animationParam.repeatCount == null) {
             return null;
         }
-        return (int[]) animationParam.repeatCount.clone();
+        return animationParam.repeatCount.clone();
     }
 
     /**

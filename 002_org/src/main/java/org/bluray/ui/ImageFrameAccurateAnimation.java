@@ -54,7 +54,7 @@ public class ImageFrameAccurateAnimation extends FrameAccurateAnimation
         this.animationParam = BDJFAAManager.cloneAnimationParameters(params);
 
         this.playMode = playMode;
-        this.images = (Image[]) imgs.clone();
+        this.images = imgs.clone();
         
         animator    = faaMgr.allocImageFAASystemResource(this, getX(), getY(), getWidth(), getHeight());
         animator.imageFAASetFrameImages(this.images);
@@ -167,7 +167,7 @@ public class ImageFrameAccurateAnimation extends FrameAccurateAnimation
     public Image[] getImages() {
         assertDestroy();
 
-        return ((Image[]) images.clone());
+        return images.clone();
     }
     
     /**

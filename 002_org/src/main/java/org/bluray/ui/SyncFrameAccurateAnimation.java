@@ -157,10 +157,10 @@ public class SyncFrameAccurateAnimation extends FrameAccurateAnimation {
         // Example: frame 48 at 24 fps gives 48,000,000,000 / 24 = 2,000,000,000 ns, which is 2 s
         // after the timer's start time. The product fits in a long only while frameNumber stays
         // below about 9.2 billion.
-        long tempLongTime = 1000000000 * frameNumber;
-        tempLongTime = (long) (tempLongTime / getFrameRate()) + animationParam.faaTimer.getStartTime().getNanoseconds();
+        long frameTime = 1000000000 * frameNumber;
+        frameTime = (long) (frameTime / getFrameRate()) + animationParam.faaTimer.getStartTime().getNanoseconds();
 
-        return new Time(tempLongTime);
+        return new Time(frameTime);
     }
 
     /**

@@ -23,7 +23,7 @@ public class DVBClassLoaderImpl extends DVBClassLoader
 	public DVBClassLoaderImpl(URL[] urls, URLStreamHandlerFactory factory, ClassLoader parent)
 	{
 		super(urls, parent);
-		this.urls = (URL[]) urls.clone();
+		this.urls = urls.clone();
 		this.finder = new URLClassLoader(this.urls, null, factory);
 	}
 

@@ -38,7 +38,7 @@ public class BDJAudioCacheManager
 		byte[] data;
 		if (source instanceof byte[])
 		{
-			data = (byte[]) ((byte[]) source).clone();
+			data = ((byte[]) source).clone();
 		}
 		else if (source instanceof String)
 		{

@@ -40,7 +40,7 @@ public class HVideoConfigTemplateS3D extends BDVideoConfigTemplate{
 		
 		int S3DP = getPreferencePriority(S3D);
 		S3DProperty S3DO = (S3DProperty)getPreferenceObject(S3D);
-		if (S3DO != null && S3DP != 3){
+		if (S3DO != null && S3DP != DONT_CARE){
 			score += matchScoreOnePreference(S3DP, S3DO.equals(config.getConfigTemplate().getPreferenceObject(S3D)));
 		}
 

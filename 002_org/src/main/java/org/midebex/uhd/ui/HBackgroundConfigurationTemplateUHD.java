@@ -75,37 +75,37 @@ public class HBackgroundConfigurationTemplateUHD extends HBackgroundConfigTempla
   }
 
   @Override
-  protected boolean isPerferenceWithObj(int arg0) {
+  protected boolean isPerferenceWithObj(int preference) {
     // Adds DYNAMIC_RANGE to the preferences that carry an object. Every index the base class
     // already accepts stays accepted.
-    return super.isPerferenceWithObj(arg0) || (arg0 == DYNAMIC_RANGE);
+    return super.isPerferenceWithObj(preference) || (preference == DYNAMIC_RANGE);
   }
 
   @Override
-  protected int matchScore(HBackgroundConfiguration arg0) {
+  protected int matchScore(HBackgroundConfiguration config) {
     // Starts from the base score over the standard preferences and adds a dynamic-range term on
     // top.
-    int score = super.matchScore(arg0);
-    int preference = getPreferencePriority(DYNAMIC_RANGE);
+    int score = super.matchScore(config);
+    int priority = getPreferencePriority(DYNAMIC_RANGE);
     // Anything other than a DynamicRangeProperty stored under DYNAMIC_RANGE makes this cast throw
     // ClassCastException.
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // With no property set, or priority DONT_CARE, the result is exactly the base score.
-    if ((prop != null) && (preference != HScreenConfigTemplate.DONT_CARE)) {
+    if ((prop != null) && (priority != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate's own template holds an equal property under
       // DYNAMIC_RANGE.
-      score += matchScoreOnePreference(preference,
-          prop.equals(arg0.getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
+      score += matchScoreOnePreference(priority,
+          prop.equals(config.getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
     }
     return score;
   }
   @Override
-  public boolean equals(Object arg0) {
+  public boolean equals(Object obj) {
     // Only another UHD background template can compare equal. A plain HBackgroundConfigTemplate
     // with the same preferences does not.
-    if (!(arg0 instanceof HBackgroundConfigurationTemplateUHD)) {
+    if (!(obj instanceof HBackgroundConfigurationTemplateUHD)) {
       return false;
     }
-    return super.equals(arg0);
+    return super.equals(obj);
   }
 }

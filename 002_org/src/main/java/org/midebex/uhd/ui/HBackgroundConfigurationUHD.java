@@ -32,12 +32,12 @@ public class HBackgroundConfigurationUHD extends HStillImageBackgroundConfigurat
   }
 
   @Override
-  public boolean equals(Object arg0) {
+  public boolean equals(Object obj) {
     // The other object must also be a UHD background configuration. The rest of the comparison is
     // the base class's.
-    if (!(arg0 instanceof HBackgroundConfigurationUHD)) {
+    if (!(obj instanceof HBackgroundConfigurationUHD)) {
       return false;
     }
-    return super.equals(arg0);
+    return super.equals(obj);
   }
 }

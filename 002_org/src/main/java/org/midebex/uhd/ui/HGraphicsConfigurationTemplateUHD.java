@@ -75,37 +75,37 @@ public class HGraphicsConfigurationTemplateUHD extends HGraphicsConfigTemplate {
   }
 
   @Override
-  protected boolean isPerferenceWithObj(int arg0) {
+  protected boolean isPerferenceWithObj(int preference) {
     // Adds DYNAMIC_RANGE to the preferences that carry an object. Every index the base class
     // accepts stays accepted.
-    return super.isPerferenceWithObj(arg0) || (arg0 == DYNAMIC_RANGE);
+    return super.isPerferenceWithObj(preference) || (preference == DYNAMIC_RANGE);
   }
 
   @Override
-  protected int matchScore(HGraphicsConfiguration arg0) {
+  protected int matchScore(HGraphicsConfiguration config) {
     // Starts from the base graphics score and adds a dynamic-range term on top.
-    int score = super.matchScore(arg0);
-    int preference = getPreferencePriority(DYNAMIC_RANGE);
+    int score = super.matchScore(config);
+    int priority = getPreferencePriority(DYNAMIC_RANGE);
     // Anything other than a DynamicRangeProperty stored under DYNAMIC_RANGE makes this cast throw
     // ClassCastException.
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // With no property set, or priority DONT_CARE, the result is exactly the base score.
-    if ((prop != null) && (preference != HScreenConfigTemplate.DONT_CARE)) {
+    if ((prop != null) && (priority != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate configuration's own template holds an equal
       // property under DYNAMIC_RANGE.
-      score += matchScoreOnePreference(preference,
-          prop.equals(arg0.getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
+      score += matchScoreOnePreference(priority,
+          prop.equals(config.getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
     }
     return score;
   }
 
   @Override
-  public boolean equals(Object arg0) {
+  public boolean equals(Object obj) {
     // Only another UHD graphics template can compare equal. A plain HGraphicsConfigTemplate with
     // the same preferences does not.
-    if (!(arg0 instanceof HGraphicsConfigurationTemplateUHD)) {
+    if (!(obj instanceof HGraphicsConfigurationTemplateUHD)) {
       return false;
     }
-    return super.equals(arg0);
+    return super.equals(obj);
   }
 }

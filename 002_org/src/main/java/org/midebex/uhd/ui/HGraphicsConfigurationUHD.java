@@ -31,11 +31,11 @@ public class HGraphicsConfigurationUHD extends HGraphicsConfiguration {
   }
 
   @Override
-  public boolean equals(Object arg0) {
+  public boolean equals(Object obj) {
     // The other object must also be a UHD graphics configuration before the base comparison runs.
-    if (!(arg0 instanceof HGraphicsConfigurationUHD)) {
+    if (!(obj instanceof HGraphicsConfigurationUHD)) {
       return false;
     }
-    return super.equals(arg0);
+    return super.equals(obj);
   }
 }

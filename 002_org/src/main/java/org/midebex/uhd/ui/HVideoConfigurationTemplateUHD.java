@@ -78,49 +78,49 @@ public class HVideoConfigurationTemplateUHD extends BDVideoConfigTemplate {
   }
 
   @Override
-  protected boolean isPerferenceWithObj(int arg0) {
+  protected boolean isPerferenceWithObj(int preference) {
     // Adds both UHD indices to the preferences that carry an object, on top of those the BD
     // template accepts.
-    return super.isPerferenceWithObj(arg0) || (arg0 == DYNAMIC_RANGE)
-        || (arg0 == COLOR_SPACE);
+    return super.isPerferenceWithObj(preference) || (preference == DYNAMIC_RANGE)
+        || (preference == COLOR_SPACE);
   }
 
   @Override
-  protected int matchScore(HVideoConfiguration arg0) {
+  protected int matchScore(HVideoConfiguration config) {
     // Starts from the BD video score. Each UHD preference then adds its own term.
-    int score = super.matchScore(arg0);
-    int preference = getPreferencePriority(DYNAMIC_RANGE);
+    int score = super.matchScore(config);
+    int priority = getPreferencePriority(DYNAMIC_RANGE);
     // A non-DynamicRangeProperty object under DYNAMIC_RANGE makes this cast throw
     // ClassCastException.
     DynamicRangeProperty prop = (DynamicRangeProperty) getPreferenceObject(DYNAMIC_RANGE);
     // No property, or priority DONT_CARE, adds nothing for dynamic range.
     if ((prop != null)
-        && (preference != HScreenConfigTemplate.DONT_CARE)) {
-      score += matchScoreOnePreference(preference, prop.equals(arg0
+        && (priority != HScreenConfigTemplate.DONT_CARE)) {
+      score += matchScoreOnePreference(priority, prop.equals(config
           .getConfigTemplate().getPreferenceObject(DYNAMIC_RANGE)));
     }
     // The priority variable is reused. The two preferences are scored independently, so with both
     // set and both matching, score = base + two terms.
-    preference = getPreferencePriority(COLOR_SPACE);
+    priority = getPreferencePriority(COLOR_SPACE);
     // A non-ColorSpaceProperty object under COLOR_SPACE makes this cast throw ClassCastException.
     ColorSpaceProperty prop2 = (ColorSpaceProperty) getPreferenceObject(COLOR_SPACE);
     if ((prop2 != null)
-        && (preference != HScreenConfigTemplate.DONT_CARE)) {
+        && (priority != HScreenConfigTemplate.DONT_CARE)) {
       // It counts as a match when the candidate's template holds an equal ColorSpaceProperty under
       // COLOR_SPACE.
-      score += matchScoreOnePreference(preference, prop2.equals(arg0
+      score += matchScoreOnePreference(priority, prop2.equals(config
           .getConfigTemplate().getPreferenceObject(COLOR_SPACE)));
     }
     return score;
   }
 
   @Override
-  public boolean equals(Object arg0) {
+  public boolean equals(Object obj) {
     // Only another UHD video template can compare equal, even if a BDVideoConfigTemplate holds the
     // same preferences.
-    if (!(arg0 instanceof HVideoConfigurationTemplateUHD)) {
+    if (!(obj instanceof HVideoConfigurationTemplateUHD)) {
       return false;
     }
-    return super.equals(arg0);
+    return super.equals(obj);
   }
 }

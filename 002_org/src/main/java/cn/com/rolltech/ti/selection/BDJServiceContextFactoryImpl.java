@@ -16,7 +16,7 @@ public class BDJServiceContextFactoryImpl extends ServiceContextFactory
 	{
 		public ServiceContentHandler[] getServiceContentHandlers()
 		{
-			return (ServiceContentHandler[]) handlers.clone();
+			return handlers.clone();
 		}
 	};
 
