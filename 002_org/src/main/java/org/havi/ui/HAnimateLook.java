@@ -71,7 +71,7 @@ public class HAnimateLook implements HExtendedLook {
             return;
 
         // These remain -1 unless the aspect-preserving branch fills them.
-        int srcxInterLeft = -1, srcxInterRight = -1, srcyInterTop = -1, srcyInterDown = -1;
+        int destLeft = -1, destRight = -1, destTop = -1, destBottom = -1;
 
         Image a_icon = curImg;
 
@@ -146,13 +146,13 @@ public class HAnimateLook implements HExtendedLook {
                     // 50x100 in target 200x200 gives 10000 <= 20000, new_w = 100 and left =
                     // pad.left + 50. Integer division truncates new_w.
                     int new_w = imageWidth * targetHeight/ imageHeight;
-                    srcxInterLeft =pad.left + ( targetWidth - new_w)/2;
-                    srcxInterRight = srcxInterLeft+new_w;
+                    destLeft =pad.left + ( targetWidth - new_w)/2;
+                    destRight = destLeft+new_w;
 
 
 
-                    srcyInterTop = pad.top ;
-                    srcyInterDown = pad.top + targetHeight;
+                    destTop = pad.top ;
+                    destBottom = pad.top + targetHeight;
                     targetWidth = new_w;
                 }
 
@@ -161,17 +161,17 @@ public class HAnimateLook implements HExtendedLook {
                     // Image 100x50 in target 200x200 gives new_h = 100 and top = pad.top + 50, so
                     // the image spans the full width, centred vertically.
                     int new_h = imageHeight * targetWidth/  imageWidth;
-                    srcyInterTop = pad.top + (targetHeight - new_h )/2;
-                    srcyInterDown = srcyInterTop + new_h;
+                    destTop = pad.top + (targetHeight - new_h )/2;
+                    destBottom = destTop + new_h;
 
 
-                    srcxInterLeft = pad.left ;
-                    srcxInterRight = pad.left +targetWidth;
+                    destLeft = pad.left ;
+                    destRight = pad.left +targetWidth;
                     targetHeight = new_h;
                 }
 
                 // The whole image is scaled into the box computed above.
-                g.drawImage (a_icon,   srcxInterLeft, srcyInterTop, srcxInterRight - 1, srcyInterDown - 1,
+                g.drawImage (a_icon,   destLeft, destTop, destRight - 1, destBottom - 1,
                              0, 0, imageWidth - 1, imageHeight - 1, v);
             }
 
@@ -353,7 +353,7 @@ public class HAnimateLook implements HExtendedLook {
         myState = state;
         do {
             view = c.getAnimateContent(myState);
-            myState = HVisible.TRANSTABLE[myState - 128];
+            myState = HVisible.TRANSTABLE[myState - HVisible.NORMAL_STATE];
         } while ((null == view) && (-1 != myState));
 
         return view;

@@ -46,9 +46,9 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * @param fwdAnimIcons
      *            the images of the animation
      */
-    public HAnimation(Image[] fwdAnimIcons, int x, int y, int width,
-            int height, int FPS, int repeats, int direction) {
-        super(fwdAnimIcons, x, y, width, height, FPS, repeats, direction);
+    public HAnimation(Image[] fwdAnimIcons, int delay, int playMode, int repeatCount,
+            int x, int y, int width, int height) {
+        super(fwdAnimIcons, delay, playMode, repeatCount, x, y, width, height);
     }
 
     /**
@@ -59,20 +59,20 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * @param backAnimIcons
      *            the images for the focused state
      */
-    public HAnimation(Image[] fwdAnimIcons, Image[] backAnimIcons, int x,
-            int y, int width, int height, int FPS, int repeats, int direction) {
-        super(fwdAnimIcons, x, y, width, height, FPS, repeats, direction);
+    public HAnimation(Image[] fwdAnimIcons, Image[] backAnimIcons, int delay,
+            int playMode, int repeatCount, int x, int y, int width, int height) {
+        super(fwdAnimIcons, delay, playMode, repeatCount, x, y, width, height);
         // backAnimIcons are stored for state 129, the focused state, after the superclass has set
         // up fwdAnimIcons. A null array is passed through as given.
-        setAnimateContent(backAnimIcons, 129);
+        setAnimateContent(backAnimIcons, FOCUSED_STATE);
     }
 
     /**
      * Constructor
      * 
      */
-    public HAnimation(Image[] fwdAnimIcons, int x, int y, int FPS) {
-        super(fwdAnimIcons, x, y, FPS);
+    public HAnimation(Image[] fwdAnimIcons, int delay, int playMode, int repeatCount) {
+        super(fwdAnimIcons, delay, playMode, repeatCount);
     }
 
     /**
@@ -83,11 +83,11 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * @param backAnimIcons
      *            the images for the focused state
      */
-    public HAnimation(Image[] fwdAnimIcons, Image[] backAnimIcons, int x,
-            int y, int FPS) {
-        super(fwdAnimIcons, x, y, FPS);
+    public HAnimation(Image[] fwdAnimIcons, Image[] backAnimIcons, int delay,
+            int playMode, int repeatCount) {
+        super(fwdAnimIcons, delay, playMode, repeatCount);
         // Same as the full constructor: the focused-state frames go to state 129.
-        setAnimateContent(backAnimIcons, 129);
+        setAnimateContent(backAnimIcons, FOCUSED_STATE);
     }
 
     // /////////////////////////////////////////////////////////////////////////////////////

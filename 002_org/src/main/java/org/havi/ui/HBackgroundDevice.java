@@ -33,96 +33,96 @@ public class HBackgroundDevice extends HScreenDevice
 	  this.hBackgroundConfigurations = new HBackgroundConfigurationS3D[13];
 	  
 	  	HBackgroundConfigTemplateS3D config0145 = new HBackgroundConfigTemplateS3D();
-	  	config0145.setPreference(8, new Dimension(1920, 1080), 1);
-	  	config0145.setPreference(7, new Dimension(1, 1), 1);
-	  	config0145.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0145.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0145.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+	  	config0145.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0145.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0145.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[0] = new HBackgroundConfigurationS3D(this, config0145);
 
 	  	HBackgroundConfigTemplateS3D config0146 = new HBackgroundConfigTemplateS3D();
-	  	config0146.setPreference(8, new Dimension(1280, 720), 1);
-	  	config0146.setPreference(7, new Dimension(1, 1), 1);
-	  	config0146.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0146.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0146.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+	  	config0146.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0146.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0146.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[1] = new HBackgroundConfigurationS3D(this, config0146);
 
 	  	HBackgroundConfigTemplateS3D config0147 = new HBackgroundConfigTemplateS3D();
-	  	config0147.setPreference(8, new Dimension(960, 540), 1);
-	  	config0147.setPreference(7, new Dimension(1, 1), 1);
-	  	config0147.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0147.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0147.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(960, 540), HScreenConfigTemplate.REQUIRED);
+	  	config0147.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0147.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0147.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[2] = new HBackgroundConfigurationS3D(this, config0147);
 
 	  	HBackgroundConfigTemplateS3D config0148 = new HBackgroundConfigTemplateS3D();
-	  	config0148.setPreference(8, new Dimension(720, 576), 1);
-	  	config0148.setPreference(7, new Dimension(1150, 1053), 1);
-	  	config0148.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0148.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0148.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+	  	config0148.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1150, 1053), HScreenConfigTemplate.REQUIRED);
+	  	config0148.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0148.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[3] = new HBackgroundConfigurationS3D(this, config0148);
 
 	  	HBackgroundConfigTemplateS3D config0149 = new HBackgroundConfigTemplateS3D();
-	  	config0149.setPreference(8, new Dimension(720, 480), 1);
-	  	config0149.setPreference(7, new Dimension(10, 11), 1);
-	  	config0149.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0149.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0149.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+	  	config0149.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(10, 11), HScreenConfigTemplate.REQUIRED);
+	  	config0149.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0149.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[4] = new HBackgroundConfigurationS3D(this, config0149);
 
 	  	HBackgroundConfigTemplateS3D config0150 = new HBackgroundConfigTemplateS3D();
-	  	config0150.setPreference(8, new Dimension(720, 576), 1);
-	  	config0150.setPreference(7, new Dimension(4600, 3159), 1);
-	  	config0150.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0150.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0150.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+	  	config0150.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(4600, 3159), HScreenConfigTemplate.REQUIRED);
+	  	config0150.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0150.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[5] = new HBackgroundConfigurationS3D(this, config0150);
 
 	  	HBackgroundConfigTemplateS3D config0151 = new HBackgroundConfigTemplateS3D();
-	  	config0151.setPreference(8, new Dimension(720, 480), 1);
-	  	config0151.setPreference(7, new Dimension(120, 99), 1);
-	  	config0151.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0151.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0151.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+	  	config0151.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(120, 99), HScreenConfigTemplate.REQUIRED);
+	  	config0151.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0151.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[6] = new HBackgroundConfigurationS3D(this, config0151);
 
 	  	HBackgroundConfigTemplateS3D config0152 = new HBackgroundConfigTemplateS3D();
-	  	config0152.setPreference(8, new Dimension(720, 576), 1);
-	  	config0152.setPreference(7, new Dimension(48, 45), 1);
-	  	config0152.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0152.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0152.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+	  	config0152.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(48, 45), HScreenConfigTemplate.REQUIRED);
+	  	config0152.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0152.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[7] = new HBackgroundConfigurationS3D(this, config0152);
 
 	  	HBackgroundConfigTemplateS3D config0153 = new HBackgroundConfigTemplateS3D();
-	  	config0153.setPreference(8, new Dimension(720, 576), 1);
-	  	config0153.setPreference(7, new Dimension(64, 45), 1);
-	  	config0153.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0153.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+	  	config0153.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+	  	config0153.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(64, 45), HScreenConfigTemplate.REQUIRED);
+	  	config0153.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0153.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[8] = new HBackgroundConfigurationS3D(this, config0153);
 
 	  	// Entries from here on use ONE_PLANE or TWO_PLANES, so getConfigurations leaves them out
 	  	// in output mode 1.
 	  	HBackgroundConfigTemplateS3D config0154 = new HBackgroundConfigTemplateS3D();
-	  	config0154.setPreference(8, new Dimension(1920, 1080), 1);
-	  	config0154.setPreference(7, new Dimension(1, 1), 1);
-	  	config0154.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0154.setPreference(17, S3DProperty.ONE_PLANE, 1);
+	  	config0154.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+	  	config0154.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0154.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0154.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[9] = new HBackgroundConfigurationS3D(this, config0154);
 
 	  	HBackgroundConfigTemplateS3D config0155 = new HBackgroundConfigTemplateS3D();
-	  	config0155.setPreference(8, new Dimension(1280, 720), 1);
-	  	config0155.setPreference(7, new Dimension(1, 1), 1);
-	  	config0155.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0155.setPreference(17, S3DProperty.ONE_PLANE, 1);
+	  	config0155.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+	  	config0155.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0155.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0155.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[10] = new HBackgroundConfigurationS3D(this, config0155);
 
 	  	HBackgroundConfigTemplateS3D config0156 = new HBackgroundConfigTemplateS3D();
-	  	config0156.setPreference(8, new Dimension(1920, 1080), 1);
-	  	config0156.setPreference(7, new Dimension(1, 1), 1);
-	  	config0156.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0156.setPreference(17, S3DProperty.TWO_PLANES, 1);
+	  	config0156.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+	  	config0156.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0156.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0156.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[11] = new HBackgroundConfigurationS3D(this, config0156);
 
 	  	HBackgroundConfigTemplateS3D config0157 = new HBackgroundConfigTemplateS3D();
-	  	config0157.setPreference(8, new Dimension(1280, 720), 1);
-	  	config0157.setPreference(7, new Dimension(1, 1), 1);
-	  	config0157.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
-	  	config0157.setPreference(17, S3DProperty.TWO_PLANES, 1);
+	  	config0157.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+	  	config0157.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+	  	config0157.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
+	  	config0157.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
 	  	this.hBackgroundConfigurations[12] = new HBackgroundConfigurationS3D(this, config0157);
   }
 	  
@@ -133,47 +133,47 @@ public class HBackgroundDevice extends HScreenDevice
     this.hBackgroundConfigurations = new HBackgroundConfigurationUHD[4];
 
     HBackgroundConfigurationTemplateUHD UHDconfig0010 = new HBackgroundConfigurationTemplateUHD();
-    UHDconfig0010.setPreference(8, new Dimension(1920, 1080), 
-    		1);
-    UHDconfig0010.setPreference(7, new Dimension(1, 1), 
-    		1);
-    UHDconfig0010.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
-    		1);
-    UHDconfig0010.setPreference(18, DynamicRangeProperty.SDR, 
-    		1);
+    UHDconfig0010.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0010.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0010.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0010.setPreference(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, 
+    		HScreenConfigTemplate.REQUIRED);
     this.hBackgroundConfigurations[0] = new HBackgroundConfigurationUHD(this, UHDconfig0010);
 
     HBackgroundConfigurationTemplateUHD UHDconfig0011 = new HBackgroundConfigurationTemplateUHD();
-    UHDconfig0011.setPreference(8, new Dimension(1920, 1080), 
-    		1);
-    UHDconfig0011.setPreference(7, new Dimension(1, 1), 
-    		1);
-    UHDconfig0011.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
-    		1);
-    UHDconfig0011.setPreference(18, DynamicRangeProperty.BDMV_HDR, 
-    		1);
+    UHDconfig0011.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0011.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0011.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0011.setPreference(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.BDMV_HDR, 
+    		HScreenConfigTemplate.REQUIRED);
     this.hBackgroundConfigurations[1] = new HBackgroundConfigurationUHD(this, UHDconfig0011);
 
     HBackgroundConfigurationTemplateUHD UHDconfig0021 = new HBackgroundConfigurationTemplateUHD();
-    UHDconfig0021.setPreference(8, new Dimension(1280, 720), 
-    		1);
-    UHDconfig0021.setPreference(7, new Dimension(1, 1), 
-    		1);
-    UHDconfig0021.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
-    		1);
-    UHDconfig0021.setPreference(18, DynamicRangeProperty.SDR, 
-    		1);
+    UHDconfig0021.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0021.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0021.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0021.setPreference(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, 
+    		HScreenConfigTemplate.REQUIRED);
     this.hBackgroundConfigurations[2] = new HBackgroundConfigurationUHD(this, UHDconfig0021);
 
     HBackgroundConfigurationTemplateUHD UHDconfig0031 = new HBackgroundConfigurationTemplateUHD();
-    UHDconfig0031.setPreference(8, new Dimension(1280, 720), 
-    		1);
-    UHDconfig0031.setPreference(7, new Dimension(1, 1), 
-    		1);
-    UHDconfig0031.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
-    		1);
-    UHDconfig0031.setPreference(18, DynamicRangeProperty.BDMV_HDR, 
-    		1);
+    UHDconfig0031.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0031.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0031.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 
+    		HScreenConfigTemplate.REQUIRED);
+    UHDconfig0031.setPreference(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.BDMV_HDR, 
+    		HScreenConfigTemplate.REQUIRED);
     this.hBackgroundConfigurations[3] = new HBackgroundConfigurationUHD(this, UHDconfig0031);
   }
   
@@ -287,7 +287,7 @@ public class HBackgroundDevice extends HScreenDevice
               return bestconfig;
             }
             HBackgroundConfigTemplateS3D newBackgroundTemplate = HScreenConfigTemplate.convertToS3DTemplate(hbgTempls[bd]);
-            newBackgroundTemplate.setPreference(17, bestConfigTemplate.getPreferenceObject(17), 1);
+            newBackgroundTemplate.setPreference(HBackgroundConfigTemplateS3D.S3D, bestConfigTemplate.getPreferenceObject(HBackgroundConfigTemplateS3D.S3D), HScreenConfigTemplate.REQUIRED);
             
 
             // This object isn't added to hBackgroundConfigurations, and every call makes a new
@@ -302,8 +302,8 @@ public class HBackgroundDevice extends HScreenDevice
               }
               HBackgroundConfigurationTemplateUHD newBackgroundTemplate = HScreenConfigTemplate.convertToUHDTemplate(hbgTempls[bd]);
             
-              newBackgroundTemplate.setPreference(18, 
-                      bestConfigTemplate.getPreferenceObject(18), 1);
+              newBackgroundTemplate.setPreference(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE, 
+                      bestConfigTemplate.getPreferenceObject(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE), HScreenConfigTemplate.REQUIRED);
               return new HBackgroundConfigurationUHD(this, newBackgroundTemplate);
           }
         }
@@ -367,7 +367,7 @@ public class HBackgroundDevice extends HScreenDevice
     this.hCurrentBackgroundConfiguration = config;
     notifyScreenConfigurationListeners(new HScreenConfigurationEvent(this));
     
-    // Video and graphics devices are modified with select false, and only when the change touches
+    // Video and graphics devices are modified with bSynchronized false, and only when the change touches
     // them. A null constructed configuration leaves that device as it is.
     if (BDJDeviceManager.isVideoChanged(currentConfig, newConfig))
     {
@@ -395,7 +395,7 @@ public class HBackgroundDevice extends HScreenDevice
    * config. It only records the entry and notifies listeners. A null configuration returns false
    * instead of throwing.
    */
-  boolean modifyBackgroundConfiguration(HBackgroundConfiguration config, boolean select)
+  boolean modifyBackgroundConfiguration(HBackgroundConfiguration config, boolean bSynchronized)
     throws SecurityException, HPermissionDeniedException, HConfigurationException
   {
     if (config == null) {

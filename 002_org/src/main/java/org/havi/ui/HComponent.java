@@ -151,7 +151,7 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 					// A navigation key becomes a focus event with id 2029 carrying the key code.
 					// Consuming it keeps later translators, scene shortcuts and AWT listeners from
 					// acting on it.
-					respEvent = new HFocusEvent(keyEvent.getComponent(), 2029, keyCode);
+					respEvent = new HFocusEvent(keyEvent.getComponent(), HFocusEvent.FOCUS_TRANSFER, keyCode);
 					keyEvent.consume();
 					break;
 				}
@@ -266,13 +266,13 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 		// the general table alone.
 		switch (sIP.getOrientation())
 		{
-			case 0:
+			case HOrientable.ORIENT_LEFT_TO_RIGHT:
 				trigger = getTrigger(keyCode, triggerHSIP_Horiz, false); break;
-			case 1:
+			case HOrientable.ORIENT_RIGHT_TO_LEFT:
 				trigger = getTrigger(keyCode, triggerHSIP_Horiz, true); break;
-			case 2:
+			case HOrientable.ORIENT_TOP_TO_BOTTOM:
 				trigger = getTrigger(keyCode, triggerHSIP_Vert, false); break;
-			case 3:
+			case HOrientable.ORIENT_BOTTOM_TO_TOP:
 				trigger = getTrigger(keyCode, triggerHSIP_Vert, true); break;
 		}
 		// The orientation table is searched first, so a key listed in both tables takes its
@@ -290,9 +290,9 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 	{
 		// Only focus gained and lost produce item events; other focus ids are ignored.
 		if (event.getID() == FocusEvent.FOCUS_GAINED)
-			respEvent = new HItemEvent(sIP, 2006, null);
+			respEvent = new HItemEvent(sIP, HItemEvent.ITEM_START_CHANGE, null);
 		else if (event.getID() == FocusEvent.FOCUS_LOST)
-			respEvent = new HItemEvent(sIP, 2018, null);
+			respEvent = new HItemEvent(sIP, HItemEvent.ITEM_END_CHANGE, null);
 	}
 
 	// Submit events for processing
@@ -330,13 +330,13 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 		// Same lookup order as for selection: the orientation table first, then the general table.
 		switch (aIP.getOrientation())
 		{
-			case 0:
+			case HOrientable.ORIENT_LEFT_TO_RIGHT:
 				trigger = getTrigger(keyCode, triggerHADJ_Horiz, false); break;
-			case 1:
+			case HOrientable.ORIENT_RIGHT_TO_LEFT:
 				trigger = getTrigger(keyCode, triggerHADJ_Horiz, true); break;
-			case 2:
+			case HOrientable.ORIENT_TOP_TO_BOTTOM:
 				trigger = getTrigger(keyCode, triggerHADJ_Vert, false); break;
-			case 3:
+			case HOrientable.ORIENT_BOTTOM_TO_TOP:
 				trigger = getTrigger(keyCode, triggerHADJ_Vert, true); break;
 		}
 		if (trigger == -1)
@@ -351,9 +351,9 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 	else if ((event instanceof FocusEvent))
 	{
 		if (event.getID() == FocusEvent.FOCUS_GAINED)
-			respEvent = new HAdjustmentEvent(aIP, 2000);
+			respEvent = new HAdjustmentEvent(aIP, HAdjustmentEvent.ADJUST_START_CHANGE);
 		else if (event.getID() == FocusEvent.FOCUS_LOST)
-			respEvent = new HAdjustmentEvent(aIP, 2005);
+			respEvent = new HAdjustmentEvent(aIP, HAdjustmentEvent.ADJUST_END_CHANGE);
 	}
 
 	// Submit events for processing
@@ -400,9 +400,9 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 	else if ((event instanceof FocusEvent))
 	{
 		if (event.getID() == FocusEvent.FOCUS_GAINED)
-			respEvent = new HTextEvent(kIP, 2019);
+			respEvent = new HTextEvent(kIP, HTextEvent.TEXT_START_CHANGE);
 		else if (event.getID() == FocusEvent.FOCUS_LOST)
-			respEvent = new HTextEvent(kIP, 2022);
+			respEvent = new HTextEvent(kIP, HTextEvent.TEXT_END_CHANGE);
 	}
 
 	// Split any KeyEvents by type
@@ -655,11 +655,11 @@ abstract public class HComponent extends java.awt.Component implements HMatteLay
 	// Process shortcut keys
 	if (Utils.isKeyPressed(evt)) {
 		KeyEvent keyEvent = (KeyEvent)evt;
-		Object scene = getMyScene();
+		HScene scene = getMyScene();
 		// A key consumed by a translator never reaches scene shortcuts or super.processEvent.
 		if (keyEvent.isConsumed()) return;
-		if ( (scene != null) && ((HScene)scene).isEnableShortcuts())
-			HVAIInternalInterface.processKeyEvent((HScene)scene, keyEvent);
+		if ( (scene != null) && scene.isEnableShortcuts())
+			HVAIInternalInterface.processKeyEvent(scene, keyEvent);
 		// A key consumed by a shortcut likewise skips AWT listener dispatch.
 		if (keyEvent.isConsumed()) return;
 	}

@@ -39,7 +39,7 @@ public class HDefaultTextLayoutManager implements HTextLayoutManager
       FontMetrics fm = vis.getFontMetrics(font);
       int ht = fm.getHeight();
       // Measure the text content of every state
-      for (int i=128; i<=135; i++) {
+      for (int i=HVisible.NORMAL_STATE; i<=HVisible.DISABLED_ACTIONED_FOCUSED_STATE; i++) {
         String str = vis.getTextContent(i);
         if ((str != null) && !str.equals("")) {
           String substr[] = Utils.splitString(str, '\n');
@@ -56,7 +56,7 @@ public class HDefaultTextLayoutManager implements HTextLayoutManager
 
   public void render(String str, Graphics gr, HVisible visible, Insets inset)
   {
-    int left = 0, right = 0, top = 0;
+    int left = 0, width = 0, top = 0;
 
     if ((str == null) || str.equals(""))
       return;
@@ -78,20 +78,20 @@ public class HDefaultTextLayoutManager implements HTextLayoutManager
     {
       left += inset.left;
       top += inset.top;
-      // right and y hold the usable width and height inside the insets, not edge coordinates.
-      right = visible.getWidth() - inset.left - inset.right;
+      // width and y hold the usable width and height inside the insets, not edge coordinates.
+      width = visible.getWidth() - inset.left - inset.right;
       y = visible.getHeight() - inset.top - inset.bottom;
 
     } else
     {
-      right = visible.getWidth();
+      width = visible.getWidth();
       y = visible.getHeight();     
     }
     // Baseline of the first line is the aligned top plus the ascent plus one pixel.
     y = Utils.getVOffset(top, y, maxht, visible.getVerticalAlignment()) + ascent + overlapping;
     for (int i=0; i<lines.length; i++)
     {
-      int x = Utils.getHOffset(left, right, fm.stringWidth(lines[i]), visible.getHorizontalAlignment());
+      int x = Utils.getHOffset(left, width, fm.stringWidth(lines[i]), visible.getHorizontalAlignment());
       gr.drawString(lines[i],x,y);
       y += ht;
     }

@@ -67,8 +67,8 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
    * Only modes 1 and 2 are accepted; any other value leaves the mode unchanged.
    */
   public void setPlayMode(int mode) {
-    if (mode == 2) playMode = mode;
-    if (mode == 1) playMode = mode;
+    if (mode == HAnimateEffect.PLAY_ALTERNATING) playMode = mode;
+    if (mode == HAnimateEffect.PLAY_REPEATING) playMode = mode;
   }
   public int getPlayMode() {
     return playMode;
@@ -84,5 +84,5 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
 
   private int delay = 0;
 
-  private int playMode = 1;
+  private int playMode = HAnimateEffect.PLAY_REPEATING;
 }

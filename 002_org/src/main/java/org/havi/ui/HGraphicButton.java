@@ -15,30 +15,30 @@ public class HGraphicButton extends HIcon implements HActionable {
 
     public HGraphicButton(Image image, int x, int y, int width, int height) {
         super(image, x, y, width, height);
-        setGraphicContent(image, 0x82);
+        setGraphicContent(image, ACTIONED_STATE);
     }
 
-    public HGraphicButton(Image image, Image image2, Image image3, int x, int y, int width, int height) {
-        super(image, image2, x, y, width, height);
-        setGraphicContent(image3, 0x82);
-        setGraphicContent(image3, 0x83);
+    public HGraphicButton(Image image, Image imageFocused, Image imageActioned, int x, int y, int width, int height) {
+        super(image, imageFocused, x, y, width, height);
+        setGraphicContent(imageActioned, ACTIONED_STATE);
+        setGraphicContent(imageActioned, ACTIONED_FOCUSED_STATE);
     }
 
     public HGraphicButton(Image image) {
         super(image);
-        setGraphicContent(image, 0x82);
+        setGraphicContent(image, ACTIONED_STATE);
     }
 
     /**
-     * image2 is stored under states 0x81 and 0x85, and image3 under 0x82 and 0x83, so each extra
-     * image covers two states.
+     * imageFocused is stored under states 0x81 and 0x85, and imageActioned under 0x82 and 0x83, so
+     * each extra image covers two states.
      */
-    public HGraphicButton(Image image, Image image2, Image image3) {
+    public HGraphicButton(Image image, Image imageFocused, Image imageActioned) {
         super(image);
-        setGraphicContent(image2, 0x81);
-        setGraphicContent(image2, 0x85);
-        setGraphicContent(image3, 0x82);
-        setGraphicContent(image3, 0x83);
+        setGraphicContent(imageFocused, FOCUSED_STATE);
+        setGraphicContent(imageFocused, DISABLED_FOCUSED_STATE);
+        setGraphicContent(imageActioned, ACTIONED_STATE);
+        setGraphicContent(imageActioned, ACTIONED_FOCUSED_STATE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class HGraphicButton extends HIcon implements HActionable {
     public void processHActionEvent(HActionEvent hactionevent) {
         if (!isEnabled()) return;
         int state = getInteractionState();
-        setInteractionState(state | 2);
+        setInteractionState(state | ACTIONED_STATE_BIT);
         if (actionSound != null) actionSound.play();
         if (actionListener != null) actionListener.actionPerformed(hactionevent);
         setInteractionState(state);

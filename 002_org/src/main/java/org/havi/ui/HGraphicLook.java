@@ -55,16 +55,12 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
         Utils.renderBorder(g, hvisible, getInsets(hvisible), state, !(hvisible instanceof HGraphicButton));
     }
     public void renderVisible(Graphics g, HVisible hvisible, int state) {
-        int x0 = -1;
-        int y0 = -1;
-        int x1 = -1;
-        int y1 = -1;
         Image image = null;
         int[] transTable = HVisible.TRANSTABLE;
         // fall back through the state table until a state with content is found
         do {
             image = hvisible.getGraphicContent(state);
-            state = transTable[state - 128];
+            state = transTable[state - HVisible.NORMAL_STATE];
         } while (image == null && state != -1);
         int resizeMode = hvisible.getResizeMode();
         Insets insets = getInsets(hvisible);
@@ -75,19 +71,19 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
         int imgHeight;
         // Nothing is drawn unless the image has a known positive size and the insets leave
         // positive room.
-        if (image != null && (imgWidth = image.getWidth(hvisible)) > 0 && (imgHeight = image.getHeight(hvisible)) > 0 && availWidth > 0 && availHeight > 0) if (resizeMode == 0) {
+        if (image != null && (imgWidth = image.getWidth(hvisible)) > 0 && (imgHeight = image.getHeight(hvisible)) > 0 && availWidth > 0 && availHeight > 0) if (resizeMode == HVisible.RESIZE_NONE) {
             // Mode 0 draws the image unscaled, cropping it from the top-left corner to the
             // available area, then aligns it.
             int drawWidth = Math.min(imgWidth, availWidth);
             int drawHeight = Math.min(imgHeight, availHeight);
             int drawX;
             switch (hvisible.getHorizontalAlignment()) {
-            case 1: // '\001'
-            case 3: // '\003'
+            case HVisible.HALIGN_CENTER:
+            case HVisible.HALIGN_JUSTIFY:
                 drawX = insets.left + (availWidth - drawWidth) / 2;
                 break;
 
-            case 2: // '\002'
+            case HVisible.HALIGN_RIGHT:
                 drawX = insets.left + (availWidth - drawWidth);
                 break;
 
@@ -97,12 +93,12 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
             }
             int drawY;
             switch (hvisible.getVerticalAlignment()) {
-            case 4: // '\004'
-            case 12: // '\f'
+            case HVisible.VALIGN_CENTER:
+            case HVisible.VALIGN_JUSTIFY:
                 drawY = insets.top + (availHeight - drawHeight) / 2;
                 break;
 
-            case 8: // '\b'
+            case HVisible.VALIGN_BOTTOM:
                 drawY = insets.top + availHeight - drawHeight;
                 break;
 
@@ -112,11 +108,11 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
             }
             g.drawImage(image, drawX, drawY, drawX + drawWidth - 1, drawY + drawHeight - 1, 0, 0, drawWidth - 1, drawHeight - 1, hvisible);
         } else
-        if (resizeMode == 2) {
+        if (resizeMode == HVisible.RESIZE_ARBITRARY) {
             // Mode 2 stretches the whole image to fill the area, ignoring its aspect ratio.
             g.drawImage(image, insets.left, insets.top, (insets.left + availWidth) - 1, (insets.top + availHeight) - 1, 0, 0, imgWidth - 1, imgHeight - 1, hvisible);
         } else
-        if (resizeMode == 1) {
+        if (resizeMode == HVisible.RESIZE_PRESERVE_ASPECT) {
             int drawWidth;
             int drawHeight;
             int drawX;
@@ -151,7 +147,7 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
         Dimension dimension;
         // Unscaled mode (0) needs room for the largest image. The scaling modes can shrink to the
         // smallest one.
-        if (hasGraphicsContent(hvisible)) if (hvisible.getResizeMode() == 0) dimension = getMaxSize(hvisible); else
+        if (hasGraphicsContent(hvisible)) if (hvisible.getResizeMode() == HVisible.RESIZE_NONE) dimension = getMaxSize(hvisible); else
             dimension = getMinSize(hvisible); else {
             dimension = Utils.getDefaultSize(hvisible);
             // A default size of -1 means unset and is replaced by 1.
@@ -169,7 +165,7 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
         Dimension dimension1;
         // Any set dimension of the default size overrides the content-based value below.
         if (dimension.width == -1 || dimension.height == -1) if (hasGraphicsContent(hvisible)) {
-            if (hvisible.getResizeMode() == 0) dimension1 = getMaxSize(hvisible); else
+            if (hvisible.getResizeMode() == HVisible.RESIZE_NONE) dimension1 = getMaxSize(hvisible); else
                 dimension1 = hvisible.getSize();
             dimension1.width += insets.left + insets.right;
             dimension1.height += insets.top + insets.bottom;
@@ -185,7 +181,7 @@ public class HGraphicLook implements HExtendedLook, Cloneable {
         Dimension dimension;
         if (hasGraphicsContent(hvisible)) {
             Insets insets = getInsets(hvisible);
-            if (hvisible.getResizeMode() == 0) dimension = getMaxSize(hvisible); else
+            if (hvisible.getResizeMode() == HVisible.RESIZE_NONE) dimension = getMaxSize(hvisible); else
                 dimension = hvisible.getSize();
             dimension.width += insets.left + insets.right;
             dimension.height += insets.top + insets.bottom;

@@ -12,32 +12,32 @@ public class HGraphicsConfigTemplate extends HScreenConfigTemplate {
         return matchScore(hgraphicsconfiguration) > 0;
     }
 
-    public Object getPreferenceObject(int i) throws IllegalArgumentException {
-        return super.getPreferenceObject(i);
+    public Object getPreferenceObject(int preference) throws IllegalArgumentException {
+        return super.getPreferenceObject(preference);
     }
 
-    public int getPreferencePriority(int i) {
-        return super.getPreferencePriority(i);
+    public int getPreferencePriority(int preference) {
+        return super.getPreferencePriority(preference);
     }
 
-    public void setPreference(int i, int j) throws IllegalArgumentException {
-        super.setPreference(i, j);
+    public void setPreference(int preference, int priority) throws IllegalArgumentException {
+        super.setPreference(preference, priority);
     }
 
-    public void setPreference(int i, Object obj, int j) throws IllegalArgumentException {
-        super.setPreference(i, obj, j);
+    public void setPreference(int preference, Object object, int priority) throws IllegalArgumentException {
+        super.setPreference(preference, object, priority);
     }
 
     /**
      * MATTE_SUPPORT (13) and IMAGE_SCALING_SUPPORT (14) are set without an object, while
      * VIDEO_MIXING (12) takes one.
      */
-    protected boolean isPreferenceWithoutObj(int i) {
-        return i == 13 || i == 14 || super.isPreferenceWithoutObj(i);
+    protected boolean isPreferenceWithoutObj(int preference) {
+        return preference == MATTE_SUPPORT || preference == IMAGE_SCALING_SUPPORT || super.isPreferenceWithoutObj(preference);
     }
 
-    protected boolean isPerferenceWithObj(int i) {
-        return i == 12 || super.isPerferenceWithObj(i);
+    protected boolean isPerferenceWithObj(int preference) {
+        return preference == VIDEO_MIXING || super.isPerferenceWithObj(preference);
     }
 
     protected int matchScore(HGraphicsConfiguration hgraphicsconfiguration) {

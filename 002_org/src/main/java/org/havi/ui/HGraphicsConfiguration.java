@@ -32,7 +32,6 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
     }
 
     public void dispose(Color color) { 
-    	 Object obj = null; 
     }
 
     public Font[] getAllFonts() {
@@ -41,7 +40,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
         String fontNames[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
         Font fonts[] = new Font[fontNames.length];
         for (int i = 0; i < fontNames.length; i++)
-            fonts[i] = new Font(fontNames[i], 0, 24);
+            fonts[i] = new Font(fontNames[i], Font.PLAIN, 24);
         return fonts;
     }
 
@@ -98,22 +97,22 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
         return image;
     }
 
-    public Color getPunchThroughToBackgroundColor(int i) {
-        // i is a percentage: alpha is 255 * i / 100, so i = 100 gives 255 and i = 0 gives 0.
-        return new Color(0, 0, 0, 255 * i / 100);
+    public Color getPunchThroughToBackgroundColor(int percentage) {
+        // alpha is 255 * percentage / 100, so 100 gives 255 and 0 gives 0.
+        return new Color(0, 0, 0, 255 * percentage / 100);
     }
 
-    public Color getPunchThroughToBackgroundColor(int i, HVideoDevice hvideodevice) {
+    public Color getPunchThroughToBackgroundColor(int percentage, HVideoDevice hvideodevice) {
         // The video device is ignored; the same colour is returned for any device.
-        return getPunchThroughToBackgroundColor(i);
+        return getPunchThroughToBackgroundColor(percentage);
     }
 
-    public Color getPunchThroughToBackgroundColor(Color color, int i) {
-        return new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() * i / 100);
+    public Color getPunchThroughToBackgroundColor(Color color, int percentage) {
+        return new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() * percentage / 100);
     }
 
-    public Color getPunchThroughToBackgroundColor(Color color, int i, HVideoDevice hvideodevice) {
-        return getPunchThroughToBackgroundColor(color, i);
+    public Color getPunchThroughToBackgroundColor(Color color, int percentage, HVideoDevice hvideodevice) {
+        return getPunchThroughToBackgroundColor(color, percentage);
     }
 
     public int hashCode() {

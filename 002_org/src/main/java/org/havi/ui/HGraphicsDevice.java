@@ -46,7 +46,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	    rectangle, HScreenConfigTemplate.REQUIRED);
 	// Key 17 is the same key that getBestConfiguration reads back from the best match, so both
 	// places must keep using the same number.
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[0] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -61,7 +61,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[1] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -76,7 +76,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[2] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -93,7 +93,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[3] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -108,7 +108,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[4] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -123,7 +123,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[5] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -138,7 +138,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[6] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -153,7 +153,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[7] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -168,7 +168,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[8] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -183,7 +183,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[9] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -198,7 +198,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(17,
+	hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
 	    S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[10] = new HGraphicsConfigurationS3D(this, hgct);
 	
@@ -213,7 +213,7 @@ public class HGraphicsDevice extends HScreenDevice {
     	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
     	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
     	    rectangle, HScreenConfigTemplate.REQUIRED);
-        hgct.setPreference(17,
+        hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
     	    S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
     	hGraphicsConfigurations[11] = new HGraphicsConfigurationS3D(this, hgct);
     	
@@ -228,7 +228,7 @@ public class HGraphicsDevice extends HScreenDevice {
     	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
     	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
     	    rectangle, HScreenConfigTemplate.REQUIRED);
-        hgct.setPreference(17,
+        hgct.setPreference(HGraphicsConfigTemplateS3D.S3D,
     	    S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
     	hGraphicsConfigurations[12] = new HGraphicsConfigurationS3D(this, hgct);
 
@@ -253,7 +253,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
 	// Key 18 is the same key that getBestConfiguration reads back for UHD matches.
-	hgct.setPreference(18,
+	hgct.setPreference(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE,
 	    DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[0] = new HGraphicsConfigurationUHD(this, hgct);
 	
@@ -268,7 +268,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(18,
+	hgct.setPreference(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE,
 	    DynamicRangeProperty.BDMV_HDR, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[1] = new HGraphicsConfigurationUHD(this, hgct);
 	
@@ -283,7 +283,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(18,
+	hgct.setPreference(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE,
 	    DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[2] = new HGraphicsConfigurationUHD(this, hgct);
 	
@@ -298,7 +298,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	rectangle = new HScreenRectangle(0.0f, 0.0f, 1.0f, 1.0f);
 	hgct.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE,
 	    rectangle, HScreenConfigTemplate.REQUIRED);
-	hgct.setPreference(18,
+	hgct.setPreference(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE,
 	    DynamicRangeProperty.BDMV_HDR, HScreenConfigTemplate.REQUIRED);
 	hGraphicsConfigurations[3] = new HGraphicsConfigurationUHD(this, hgct);
     }
@@ -349,11 +349,11 @@ public class HGraphicsDevice extends HScreenDevice {
 	    }
 	}
 	
-	HGraphicsConfigurationS3D [] hgcsArraryS3D = null;
+	HGraphicsConfigurationS3D [] hgcsArrayS3D = null;
 	HGraphicsConfigurationUHD [] hgcsArrayUHD = null;
 	
 	if (BD3DControl.getInstance().is3DEnabled()) {
-	    hgcsArraryS3D = new HGraphicsConfigurationS3D[numConfigs];
+	    hgcsArrayS3D = new HGraphicsConfigurationS3D[numConfigs];
 	} else {
 	    hgcsArrayUHD = new HGraphicsConfigurationUHD[numConfigs];
 	}
@@ -361,10 +361,10 @@ public class HGraphicsDevice extends HScreenDevice {
 	// The destination's length bounds the copy, so only the first numConfigs entries are copied.
 	// The caller gets a new array, but the configuration objects are shared with this device.
 	System.arraycopy(hGraphicsConfigurations, 0, 
-	    (BD3DControl.getInstance().is3DEnabled() ?  hgcsArraryS3D : hgcsArrayUHD), 0, 
-	    (BD3DControl.getInstance().is3DEnabled() ? hgcsArraryS3D.length : hgcsArrayUHD.length));
+	    (BD3DControl.getInstance().is3DEnabled() ?  hgcsArrayS3D : hgcsArrayUHD), 0, 
+	    (BD3DControl.getInstance().is3DEnabled() ? hgcsArrayS3D.length : hgcsArrayUHD.length));
 	
-	return (BD3DControl.getInstance().is3DEnabled() ? hgcsArraryS3D : hgcsArrayUHD);
+	return (BD3DControl.getInstance().is3DEnabled() ? hgcsArrayS3D : hgcsArrayUHD);
     }
     
     /**
@@ -397,8 +397,7 @@ public class HGraphicsDevice extends HScreenDevice {
 	// Wrapped as a one-element array so both overloads share one matching path.
 	HGraphicsConfigTemplate[] hgcTempls = new HGraphicsConfigTemplate[1];
 	hgcTempls[0] = template;
-	HGraphicsConfiguration ret = getBestConfiguration(hgcTempls);
-	return ret;
+	return getBestConfiguration(hgcTempls);
     }
 
     /**
@@ -452,8 +451,8 @@ public class HGraphicsDevice extends HScreenDevice {
 		    } else {
 			// keep the requested template, taking the output mode from the best match
 			HGraphicsConfigTemplateS3D testTemplate3D =  HScreenConfigTemplate.convertToS3DTemplate(hgcTempls[i]);
-			Object valueObj = bestTemplate3D.getPreferenceObject(17);
-			testTemplate3D.setPreference(17, valueObj , HScreenConfigTemplate.REQUIRED);
+			Object valueObj = bestTemplate3D.getPreferenceObject(HGraphicsConfigTemplateS3D.S3D);
+			testTemplate3D.setPreference(HGraphicsConfigTemplateS3D.S3D, valueObj , HScreenConfigTemplate.REQUIRED);
 			return new HGraphicsConfigurationS3D(this, testTemplate3D);
 		    }
 		} else {
@@ -468,8 +467,8 @@ public class HGraphicsDevice extends HScreenDevice {
 		    } else {
 			// keep the requested template, taking the dynamic range from the best match
 			HGraphicsConfigurationTemplateUHD testTemplateUHD =  HScreenConfigTemplate.convertToUHDTemplate(hgcTempls[i]);
-			Object valueObj = bestTemplateUHD.getPreferenceObject(18);
-			testTemplateUHD.setPreference(18, valueObj , HScreenConfigTemplate.REQUIRED);
+			Object valueObj = bestTemplateUHD.getPreferenceObject(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE);
+			testTemplateUHD.setPreference(HGraphicsConfigurationTemplateUHD.DYNAMIC_RANGE, valueObj , HScreenConfigTemplate.REQUIRED);
 			return new HGraphicsConfigurationUHD(this, testTemplateUHD);
 		    }
 		}
@@ -562,7 +561,7 @@ public class HGraphicsDevice extends HScreenDevice {
     	notifyScreenConfigurationListeners(new HScreenConfigurationEvent(this));
     	
     	// Background and video are rebuilt only when their part of the device config changed, and
-    	// always with isFinal false.
+    	// always with bSynchronized false.
     	if(BDJDeviceManager.isBackgroundChanged(old, config)) {
     	    HBackgroundConfiguration recon = HScreen.constructBackgroundConfig(config);
     	    HBackgroundDevice backgroundDevice = 
@@ -584,7 +583,7 @@ public class HGraphicsDevice extends HScreenDevice {
      * returns false only for null.
      */
     boolean modifyGraphicsConfiguration(
-	    HGraphicsConfiguration hgc, boolean isFinal) {
+	    HGraphicsConfiguration hgc, boolean bSynchronized) {
 	if(hgc == null) return false;
 	if(hgc.equals(hCurrentGraphicsConfiguration)) {
 	    return true;

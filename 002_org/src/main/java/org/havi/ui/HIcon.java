@@ -160,8 +160,8 @@ public class HIcon extends HStaticIcon implements HNavigable {
     /**
      * Sets the component to navigate to when each of the focus move actions are performed.
      */
-    public void setFocusTraversal(HNavigable l,HNavigable r,HNavigable u,HNavigable d) {
-    	navHelper.setFocusTraversal(l,r,u,d);
+    public void setFocusTraversal(HNavigable up,HNavigable down,HNavigable left,HNavigable right) {
+    	navHelper.setFocusTraversal(up,down,left,right);
     }
     
     /**

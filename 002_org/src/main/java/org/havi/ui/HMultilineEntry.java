@@ -157,9 +157,9 @@ public class HMultilineEntry extends HSinglelineEntry {
   public void caretNextLine() {
     HMultilineEntryLook look = (HMultilineEntryLook) getLook();
     if (look != null) {
-      // Without a look the caret stays put. 2024 is the same ID processHTextEvent dispatches to
-      // caretNextLine.
-      setCaretCharPosition(look.getCaretPositionNextLine(this), 2024);
+      // Without a look the caret stays put. CARET_NEXT_LINE is the same ID processHTextEvent
+      // dispatches to caretNextLine.
+      setCaretCharPosition(look.getCaretPositionNextLine(this), HTextEvent.CARET_NEXT_LINE);
     }
   }
 
@@ -171,7 +171,7 @@ public class HMultilineEntry extends HSinglelineEntry {
   public void caretPreviousLine() {
     HMultilineEntryLook look = (HMultilineEntryLook) getLook();
     if (look != null) {
-      setCaretCharPosition(look.getCaretPositionPreviousLine(this), 2026);
+      setCaretCharPosition(look.getCaretPositionPreviousLine(this), HTextEvent.CARET_PREV_LINE);
     }
   }
 
@@ -217,7 +217,7 @@ public class HMultilineEntry extends HSinglelineEntry {
           caretNewPos = lineBreaks[advance + 1] - 1;
         }
 
-        setCaretCharPosition(caretNewPos, 2027);
+        setCaretCharPosition(caretNewPos, HTextEvent.CARET_NEXT_PAGE);
       } else {
         advance = nline - numVisibleLines;
         if (advance < 0) {
@@ -231,7 +231,7 @@ public class HMultilineEntry extends HSinglelineEntry {
           caretNewPos = lineBreaks[advance + 1] - 1;
         }
 
-        setCaretCharPosition(caretNewPos, 2028);
+        setCaretCharPosition(caretNewPos, HTextEvent.CARET_PREV_PAGE);
       }
     }
   }
@@ -248,22 +248,22 @@ public class HMultilineEntry extends HSinglelineEntry {
       return;
 
     switch (hte.getID()) {
-    case 2019:
-    case 2022:
-    case 2023:
-    case 2025:
+    case HTextEvent.TEXT_START_CHANGE:
+    case HTextEvent.TEXT_END_CHANGE:
+    case HTextEvent.CARET_NEXT_CHAR:
+    case HTextEvent.CARET_PREV_CHAR:
       super.processHTextEvent(hte);
       break;
-    case 2024:
+    case HTextEvent.CARET_NEXT_LINE:
       caretNextLine();
       break;
-    case 2026:
+    case HTextEvent.CARET_PREV_LINE:
       caretPreviousLine();
       break;
-    case 2027:
+    case HTextEvent.CARET_NEXT_PAGE:
       movePage(true);
       break;
-    case 2028:
+    case HTextEvent.CARET_PREV_PAGE:
       movePage(false);
       break;
     }

@@ -12,11 +12,11 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    */
   static MultilineEntryRender getLookData(HMultilineEntry lo) {
 
-    MultilineEntryRender rd = (MultilineEntryRender) lo.getLookData("MultilineEntryRender");
+    MultilineEntryRender rd = (MultilineEntryRender) lo.getLookData(Utils.MULTIENTRY_LOOK_RENDER_KEY);
 
     if (rd == null) {
       rd = new MultilineEntryRender(lo);
-      lo.setLookData("MultilineEntryRender", rd);
+      lo.setLookData(Utils.MULTIENTRY_LOOK_RENDER_KEY, rd);
     }
 
     rd.valid();
@@ -24,7 +24,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     return rd;
   }
 
-  public void renderVisible(Graphics g, HVisible comp, int changes) {
+  public void renderVisible(Graphics g, HVisible comp, int state) {
     HMultilineEntry hmlt = (HMultilineEntry) comp;
     MultilineEntryRender rd = getLookData(hmlt);
     rd.renderVisible(g);
@@ -36,7 +36,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    */
   public void widgetChanged(HVisible comp, HChangeData[] changes) {
     HMultilineEntry hmlt = (HMultilineEntry) comp;
-    MultilineEntryRender rd = (MultilineEntryRender) hmlt.getLookData("MultilineEntryRender");
+    MultilineEntryRender rd = (MultilineEntryRender) hmlt.getLookData(Utils.MULTIENTRY_LOOK_RENDER_KEY);
 
     if (rd != null) {
       rd.widgetChange(changes);
@@ -55,7 +55,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     if (defaultSize.width != -1 && defaultSize.height != -1)
       result = defaultSize;
     // text content of the normal state (128)
-    else if (_visible.getTextContent(128) != null)
+    else if (_visible.getTextContent(HVisible.NORMAL_STATE) != null)
     synchronized (_visible.LOCK) {
       // The lock is held while the renderer lays out the text.
       result = getLookData((HMultilineEntry)_visible).getPreferredSize();

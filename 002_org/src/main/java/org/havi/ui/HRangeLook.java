@@ -23,15 +23,15 @@ public class HRangeLook implements HExtendedLook, HAdjustableLook
 		{
 			int orientation = range.getOrientation();
 			// Orientations 1 and 3 run from the far edge back, and 0 and 1 are horizontal.
-			boolean reversed = (orientation == 1) || (orientation == 3);
-			boolean horizontal = (orientation == 0) || (orientation == 1);
+			boolean reversed = (orientation == HOrientable.ORIENT_RIGHT_TO_LEFT) || (orientation == HOrientable.ORIENT_BOTTOM_TO_TOP);
+			boolean horizontal = (orientation == HOrientable.ORIENT_LEFT_TO_RIGHT) || (orientation == HOrientable.ORIENT_RIGHT_TO_LEFT);
 			int width;
 			int height;
 			int x;
 			int y;
 			// Behaviour 0 draws a thumb of at most 12 pixels whose position, not size, follows the
 			// value.
-			if (range.getBehavior() == 0)
+			if (range.getBehavior() == HStaticRange.SLIDER_BEHAVIOR)
 			{
 				// fixed-size thumb positioned at the current value
 				if (horizontal)
@@ -137,7 +137,7 @@ public class HRangeLook implements HExtendedLook, HAdjustableLook
 		{
 			Color color = foreground;
 			// Bit 0 of the state brightens the thumb colour.
-			if ((state & 0x1) != 0) {
+			if ((state & HState.FOCUSED_STATE_BIT) != 0) {
 				color = foreground.brighter();
 			}
 			graphics.setColor(Color.gray);
@@ -230,21 +230,21 @@ public class HRangeLook implements HExtendedLook, HAdjustableLook
 	{
 		// Returns -6 inside the thumb, -5 or -4 on the side above or below the current value, and
 		// -1 outside the client area.
-		int i = -1;
+		int hit = -1;
 		Rectangle thumbRect = calcThumbRect((HStaticRange) orientable);
 		if ((thumbRect != null) && (thumbRect.contains(point)))
 		{
-			i = -6;
+			hit = -6;
 		}
 		else
 		{
 			Integer value = getValue(orientable, point);
 			if (value != null)
 			{
-				i = value.intValue() > ((HStaticRange) orientable).getValue() ? -5 : -4;
+				hit = value.intValue() > ((HStaticRange) orientable).getValue() ? -5 : -4;
 			}
 		}
-		return i;
+		return hit;
 	}
 	
 	public Integer getValue(HOrientable orientable, Point point)
@@ -259,16 +259,16 @@ public class HRangeLook implements HExtendedLook, HAdjustableLook
 			int span = range.getMaxValue() - minValue;
 			switch (range.getOrientation())
 			{
-			case 0:
+			case HOrientable.ORIENT_LEFT_TO_RIGHT:
 				// Integer division truncates: min 0, span 10, width 100 and a point 55 pixels in
 				// gives 5.
 				return new Integer(minValue + (point.x - clientRect.x) * span / clientRect.width);
-			case 1:
+			case HOrientable.ORIENT_RIGHT_TO_LEFT:
 				// Reversed: the far edge maps to the minimum and the near edge to the maximum.
 				return new Integer(minValue + (clientRect.width + clientRect.x - point.x) * span / clientRect.width);
-			case 2:
+			case HOrientable.ORIENT_TOP_TO_BOTTOM:
 				return new Integer(minValue + (point.y - clientRect.y) * span / clientRect.height);
-			case 3:
+			case HOrientable.ORIENT_BOTTOM_TO_TOP:
 				return new Integer(minValue + (clientRect.height + clientRect.y - point.y) * span / clientRect.height);
 			default:
 				return null;

@@ -31,13 +31,13 @@ public class HRangeValue extends HRange
 	
 	public HRangeValue() {}
 	
-	public HRangeValue(int x, int y, int width, int height, int min, int max, int val, int orient)
+	public HRangeValue(int orientation, int minimum, int maximum, int value, int x, int y, int width, int height)
 	{
-		super(x,y,width, height, min, max, val, orient);
+		super(orientation, minimum, maximum, value, x, y, width, height);
 	}
-	public HRangeValue(int x, int y, int width, int height)
+	public HRangeValue(int orientation, int minimum, int maximum, int value)
 	{
-		super(x, y, width, height);
+		super(orientation, minimum, maximum, value);
 	}
 	
 	public static void setDefaultLook(HRangeLook look)
@@ -122,7 +122,7 @@ public class HRangeValue extends HRange
 		{
 		// 2000 enters adjust mode and 2005 leaves it, notifying listeners only on an actual mode
 		// switch. 2001 to 2004 step by unit or block and do nothing outside adjust mode.
-		case 2000: 
+		case HAdjustmentEvent.ADJUST_START_CHANGE: 
 			if (!this.editMode)
 			{
 				setAdjustMode(true);
@@ -131,27 +131,27 @@ public class HRangeValue extends HRange
 				}
 			}
 			break;
-		case 2001: 
+		case HAdjustmentEvent.ADJUST_LESS: 
 			if (this.editMode) {
 				adjustValue(-this.unitInc, event);
 			}
 			break;
-		case 2002: 
+		case HAdjustmentEvent.ADJUST_MORE: 
 			if (this.editMode) {
 				adjustValue(this.unitInc, event);
 			}
 			break;
-		case 2003: 
+		case HAdjustmentEvent.ADJUST_PAGE_LESS: 
 			if (this.editMode) {
 				adjustValue(-this.blockInc, event);
 			}
 			break;
-		case 2004: 
+		case HAdjustmentEvent.ADJUST_PAGE_MORE: 
 			if (this.editMode) {
 				adjustValue(this.blockInc, event);
 			}
 			break;
-		case 2005: 
+		case HAdjustmentEvent.ADJUST_END_CHANGE: 
 			if (this.editMode)
 			{
 				setAdjustMode(false);

@@ -57,8 +57,8 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 	
 	HScene(HSceneTemplate template)
 	{
-		this.backgroundMode = 0;
-		this.renderMode = 0;
+		this.backgroundMode = NO_BACKGROUND_FILL;
+		this.renderMode = IMAGE_NONE;
 		this.windowListeners = new LinkedList();
 		setVisible(false);
 		setLayout(null);
@@ -202,7 +202,7 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 		{
 			int[] keyCodes = this.shortcuts.keys();
 			for (int i = 0; i < keyCodes.length; i++) {
-				if ((HActionable) this.shortcuts.get(keyCodes[i]) == actionable)
+				if (this.shortcuts.get(keyCodes[i]) == actionable)
 				{
 					return keyCodes[i];
 				}
@@ -223,13 +223,13 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 	
 	public boolean isOpaque()
 	{
-		boolean bool;
-		if ((this.backgroundMode != 1) && (this.backgroundImage == null)) {
-			bool = false;
+		boolean opaque;
+		if ((this.backgroundMode != BACKGROUND_FILL) && (this.backgroundImage == null)) {
+			opaque = false;
 		} else {
-			bool = true;
+			opaque = true;
 		}
-		return bool;
+		return opaque;
 	}
 	
 	public void update(Graphics graphics)
@@ -274,18 +274,18 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 		int height = getHeight();
 		if ((width > 0) && (height > 0))
 		{
-			if (this.backgroundMode == 1)
+			if (this.backgroundMode == BACKGROUND_FILL)
 			{
 				// AlphaComposite rule 2 is SRC, which replaces pixels including alpha, so a
 				// translucent background colour replaces what was there instead of blending with
 				// it. The old composite is restored afterwards.
 				AlphaComposite oldComposite = (AlphaComposite) ((Graphics2D) graphics).getComposite();
-				((Graphics2D) graphics).setComposite(AlphaComposite.getInstance(2));
+				((Graphics2D) graphics).setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
 				graphics.setColor(getBackground());
 				graphics.fillRect(0, 0, getWidth(), getHeight());
 				((Graphics2D) graphics).setComposite(oldComposite);
 			}
-			if ((this.backgroundImage != null) && (this.renderMode != 0))
+			if ((this.backgroundImage != null) && (this.renderMode != IMAGE_NONE))
 			{
 				int imageWidth = this.backgroundImage.getWidth(this);
 				int imageHeight = this.backgroundImage.getHeight(this);
@@ -295,10 +295,10 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 				{
 					switch (this.renderMode)
 					{
-					case 1: 
+					case IMAGE_STRETCH: 
 						graphics.drawImage(this.backgroundImage, 0, 0, width, height, this);
 						break;
-					case 3: 
+					case IMAGE_TILE: 
 						// Tiles start at the top-left and repeat by the image size, so the last
 						// row and column are clipped.
 						for (int y = 0; y < height; y += imageHeight) {
@@ -347,7 +347,7 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 	public void setBackgroundMode(int mode)
 	{
 		// Invalid background modes throw, while invalid render modes only return false.
-		if ((mode != 1) && (mode != 0)) {
+		if ((mode != BACKGROUND_FILL) && (mode != NO_BACKGROUND_FILL)) {
 			throw new IllegalArgumentException("backgroundmode error!");
 		}
 		if (this.backgroundMode != mode)
@@ -359,7 +359,7 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 	
 	public boolean setRenderMode(int mode)
 	{
-		if ((mode != 0) && (mode != 1) && (mode != 2) && (mode != 3))
+		if ((mode != IMAGE_NONE) && (mode != IMAGE_STRETCH) && (mode != IMAGE_CENTER) && (mode != IMAGE_TILE))
 		{
 			return false;
 		}
@@ -447,8 +447,7 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 		Debug.debug("hscene show called");
 		// When HandleOverLapping returns more than one, the scene is reordered under the tree lock
 		// instead of just being made visible, and the earlier focus owner asks for focus again.
-		int count = HSceneFactory.getInstance().HandleOverLapping(null, 3);
-		if (count > 1)
+		if (HSceneFactory.getInstance().HandleOverLapping(null, HSceneFactory.H_VALID_TOTALCOUNT) > 1)
 		{
 			Component focusOwner = getFocusOwner();
 			synchronized (getTreeLock())
@@ -478,7 +477,7 @@ public class HScene extends Container implements HComponentOrdering, ImageObserv
 			if (actionable != null)
 			{
 				event.consume();
-				actionable.processHActionEvent(new HActionEvent(actionable, 1001, actionable.getActionCommand()));
+				actionable.processHActionEvent(new HActionEvent(actionable, HActionEvent.ACTION_PERFORMED, actionable.getActionCommand()));
 				return;
 			}
 		}

@@ -36,7 +36,7 @@ public class HSceneFactory
      */
     private synchronized HScene createHScene(HSceneTemplate template)
     {
-        Object v = null, v1 = null, v2 = null;
+        Object screenLocation = null, screenDimension = null, pixelDimension = null;
 
         // A reused scene keeps its font and its place among the frame's children; only its bounds
         // change below.
@@ -56,26 +56,26 @@ public class HSceneFactory
 
         Point p = null;
 
-        Object p_obj = null;
+        Object pixelLocation = null;
         // A ClassCastException from a wrongly typed value is swallowed, so that preference counts
         // as absent.
         try
         {
-            p_obj = template.getPreferenceObject(HSceneTemplate.SCENE_PIXEL_LOCATION);
-            if (p_obj != null) p = (Point) p_obj;
+            pixelLocation = template.getPreferenceObject(HSceneTemplate.SCENE_PIXEL_LOCATION);
+            if (pixelLocation != null) p = (Point) pixelLocation;
         } catch (Exception e)
         {
         }
 
         if (p == null)
         {
-            v = null;
+            screenLocation = null;
             try
             {
-                v = template.getPreferenceObject(HSceneTemplate.SCENE_SCREEN_LOCATION);
-                if (v != null)
+                screenLocation = template.getPreferenceObject(HSceneTemplate.SCENE_SCREEN_LOCATION);
+                if (screenLocation != null)
                 {
-                    HScreenPoint p1 = (HScreenPoint) v;
+                    HScreenPoint p1 = (HScreenPoint) screenLocation;
                     // Fractions are scaled and truncated: x 0.5 on a 1920-wide frame gives 960.
                     p = new Point((int) (p1.x * mainFrame.getWidth()), (int) (p1.y * mainFrame.getHeight()));
                 }
@@ -86,25 +86,25 @@ public class HSceneFactory
 
         Dimension d = null;
 
-        v2 = null;
+        pixelDimension = null;
 
         try
         {
-            v2 = template.getPreferenceObject(HSceneTemplate.SCENE_PIXEL_DIMENSION);
-            if (v2 != null) d = (Dimension) v2;
+            pixelDimension = template.getPreferenceObject(HSceneTemplate.SCENE_PIXEL_DIMENSION);
+            if (pixelDimension != null) d = (Dimension) pixelDimension;
         } catch (Exception e)
         {
         }
 
         if (d == null)
         {
-            v1 = null;
+            screenDimension = null;
             try
             {
-                v1 = template.getPreferenceObject(HSceneTemplate.SCENE_SCREEN_DIMENSION);
-                if (v1 != null)
+                screenDimension = template.getPreferenceObject(HSceneTemplate.SCENE_SCREEN_DIMENSION);
+                if (screenDimension != null)
                 {
-                    HScreenDimension d1 = (HScreenDimension) v1;
+                    HScreenDimension d1 = (HScreenDimension) screenDimension;
                     // Same truncating scale: 0.3333 of a 1080-high frame gives 359, not 360.
                     d = new Dimension((int) (d1.width * mainFrame.getWidth()), (int) (d1.height * mainFrame.getHeight()));
                 }
@@ -300,7 +300,7 @@ public class HSceneFactory
         GraphicsDevice graphicsDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 
         Rectangle r = graphicsDevice.getDefaultConfiguration().getBounds();
-        Debug.debug(new StringBuffer().append("[BDJSDK]--JAVA- graphics device bounds : ").append(r).toString());
+        Debug.debug("[BDJSDK]--JAVA- graphics device bounds : " + r);
         return r;
     }
 
@@ -370,7 +370,7 @@ public class HSceneFactory
     }
 
     // Counts the HScene children of the main frame according to the given mode
-    protected int HandleOverLapping(HScene me, int overlappingPara)
+    protected int HandleOverLapping(HScene me, int mode)
     {
         Component[] components = mainFrame.getComponents();
 
@@ -389,7 +389,7 @@ public class HSceneFactory
             // H_SCENE_TOTALCOUNT counts every scene and H_VALID_TOTALCOUNT only showing ones, in
             // the frame's child order; H_SELF_ORDER counts showing ones up to and including me.
             // H_OVERLAPPING and unknown modes count nothing.
-            switch (overlappingPara)
+            switch (mode)
             {
 
                 case H_SCENE_TOTALCOUNT:

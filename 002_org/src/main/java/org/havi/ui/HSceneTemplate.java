@@ -42,18 +42,18 @@ public class HSceneTemplate
 
     private void setPlatformDefaults()
     {
-        hsctPreferencePriorities.put(new Integer(0), new Integer(3));
-        hsctPreferencePriorities.put(new Integer(1), new Integer(3));
-        hsctPreferencePriorities.put(new Integer(2), new Integer(3));
-        hsctPreferencePriorities.put(new Integer(4), new Integer(3));
-        hsctPreferencePriorities.put(new Integer(8), new Integer(3));
+        hsctPreferencePriorities.put(new Integer(GRAPHICS_CONFIGURATION), new Integer(UNNECESSARY));
+        hsctPreferencePriorities.put(new Integer(SCENE_PIXEL_DIMENSION), new Integer(UNNECESSARY));
+        hsctPreferencePriorities.put(new Integer(SCENE_PIXEL_LOCATION), new Integer(UNNECESSARY));
+        hsctPreferencePriorities.put(new Integer(SCENE_SCREEN_DIMENSION), new Integer(UNNECESSARY));
+        hsctPreferencePriorities.put(new Integer(SCENE_SCREEN_LOCATION), new Integer(UNNECESSARY));
 
         HGraphicsConfiguration conf = HScreen.getDefaultHScreen().getDefaultHGraphicsDevice().getCurrentConfiguration();
-        hsctPreferenceObjects.put(new Integer(0), conf);
-        hsctPreferenceObjects.put(new Integer(1), conf.getPixelResolution().clone());
-        hsctPreferenceObjects.put(new Integer(2), new Point(0, 0));
-        hsctPreferenceObjects.put(new Integer(4), new HScreenRectangle(0, 0, 1, 1));
-        hsctPreferenceObjects.put(new Integer(8), new HScreenPoint(0, 0));
+        hsctPreferenceObjects.put(new Integer(GRAPHICS_CONFIGURATION), conf);
+        hsctPreferenceObjects.put(new Integer(SCENE_PIXEL_DIMENSION), conf.getPixelResolution().clone());
+        hsctPreferenceObjects.put(new Integer(SCENE_PIXEL_LOCATION), new Point(0, 0));
+        hsctPreferenceObjects.put(new Integer(SCENE_SCREEN_DIMENSION), new HScreenRectangle(0, 0, 1, 1));
+        hsctPreferenceObjects.put(new Integer(SCENE_SCREEN_LOCATION), new HScreenPoint(0, 0));
     }
 
 
@@ -158,9 +158,9 @@ public class HSceneTemplate
      * The argument is a preference key, not a priority. Unknown keys throw, and a key never set
      * reports UNNECESSARY.
      */
-    public int getPreferencePriority(int priority)
+    public int getPreferencePriority(int key)
     {
-        switch (priority)
+        switch (key)
         {
             case GRAPHICS_CONFIGURATION:
             case SCENE_PIXEL_DIMENSION:
@@ -169,10 +169,10 @@ public class HSceneTemplate
             case SCENE_SCREEN_LOCATION:
                 break;
             default:
-                throw new IllegalArgumentException("Preference " + priority + " not supported");
+                throw new IllegalArgumentException("Preference " + key + " not supported");
         }
 
-        Integer keyInt = new Integer(priority);
+        Integer keyInt = new Integer(key);
 
         if (hsctPreferencePriorities.containsKey(keyInt))
         {

@@ -7,6 +7,7 @@ import cn.com.rolltech.devices.BDJDeviceManager;
 import java.awt.Dimension;
 
 import org.bluray.ui.BDVideoConfigTemplate;
+import org.bluray.ui.DeviceConfigurations;
 import org.midebex.s3d.ui.HBackgroundConfigTemplateS3D;
 import org.midebex.s3d.ui.HGraphicsConfigTemplateS3D;
 import org.midebex.s3d.ui.HVideoConfigTemplateS3D;
@@ -85,8 +86,7 @@ public class HScreen {
 
 	public static HScreen[] getHScreens() {
 		// A new array is built on each call, so a caller cannot replace the shared entry.
-		HScreen array[] = { s_instance };
-		return array;
+		return new HScreen[] { s_instance };
 	}
 
 	public HVideoDevice getDefaultHVideoDevice() {
@@ -203,19 +203,19 @@ public class HScreen {
 			// false with nothing applied.
 			BDJDeviceConfig lastDeviceConfig = null;
 			for (int i = 0; i < screenConfigurations.length; i++) {
-				HScreenConfigTemplate tmplate = null;
+				HScreenConfigTemplate template = null;
 				if (screenConfigurations[i] instanceof HBackgroundConfiguration) {
-					tmplate = ((HBackgroundConfiguration)screenConfigurations[i]).getConfigTemplate();
+					template = ((HBackgroundConfiguration)screenConfigurations[i]).getConfigTemplate();
 				}
 				else if (screenConfigurations[i] instanceof HVideoConfiguration) {
-					tmplate = ((HVideoConfiguration)screenConfigurations[i]).getConfigTemplate();
+					template = ((HVideoConfiguration)screenConfigurations[i]).getConfigTemplate();
 				}
 				else if (screenConfigurations[i] instanceof HGraphicsConfiguration){
-					tmplate = ((HGraphicsConfiguration)screenConfigurations[i]).getConfigTemplate();
+					template = ((HGraphicsConfiguration)screenConfigurations[i]).getConfigTemplate();
 				}
-				if (tmplate != null) {
+				if (template != null) {
 					if (lastDeviceConfig == null) {
-						lastDeviceConfig = constructBDJDeviceConfig(tmplate);
+						lastDeviceConfig = constructBDJDeviceConfig(template);
 					}
 					else {
 						// The clone keeps lastDeviceConfig unchanged, because the two-argument
@@ -223,7 +223,7 @@ public class HScreen {
 						// reassigned, so each later template is applied to a copy of the first
 						// result and compared with it.
 						BDJDeviceConfig currentDeviceConfig = constructBDJDeviceConfig(
-								(BDJDeviceConfig) lastDeviceConfig.clone(), tmplate);
+								(BDJDeviceConfig) lastDeviceConfig.clone(), template);
 						if (lastDeviceConfig.getOutputMode() != currentDeviceConfig
 								.getOutputMode()
 								|| lastDeviceConfig.getAspectRatio() != currentDeviceConfig
@@ -240,10 +240,10 @@ public class HScreen {
 							// Resolution types 1 and 6 may be mixed, in either order, and still
 							// count as coherent. Any other pair of differing resolutions makes the
 							// set incoherent.
-							if((lastDeviceConfig.getScreenResolution() != 1 ||
-							     currentDeviceConfig.getScreenResolution() != 6) &&
-							    (currentDeviceConfig.getScreenResolution() != 1 ||
-							     lastDeviceConfig.getScreenResolution() != 6)) {
+							if((lastDeviceConfig.getScreenResolution() != DeviceConfigurations.HD_1920_1080 ||
+							     currentDeviceConfig.getScreenResolution() != DeviceConfigurations.QHD_960_540) &&
+							    (currentDeviceConfig.getScreenResolution() != DeviceConfigurations.HD_1920_1080 ||
+							     lastDeviceConfig.getScreenResolution() != DeviceConfigurations.QHD_960_540)) {
 							    Debug.debug("setCoherentScreenConfigurations: the configurations are not coherent, first = "
 							                + lastDeviceConfig
 							                + " current = "
@@ -288,8 +288,7 @@ public class HScreen {
 	 * fields they require.
 	 */
 	static BDJDeviceConfig constructBDJDeviceConfig(HScreenConfigTemplate template) {
-		BDJDeviceConfig currentDeviceConfig = manager.getCurrentDeviceConfig();
-		return constructBDJDeviceConfig(currentDeviceConfig, template);
+		return constructBDJDeviceConfig(manager.getCurrentDeviceConfig(), template);
 	}
 
 	static BDJDeviceConfig constructBDJDeviceConfig(BDJDeviceConfig currentDeviceConfig, HScreenConfigTemplate template) {
@@ -298,13 +297,13 @@ public class HScreen {
 				|| template instanceof HVideoConfigTemplateS3D
 				|| template instanceof HGraphicsConfigTemplateS3D) {
 			S3DProperty s3dProperty = (S3DProperty) template
-					.getPreferenceObject(17);
+					.getPreferenceObject(HBackgroundConfigTemplateS3D.S3D);
 
 			// Only priority 1 is acted on. Any other priority, or a missing property, leaves the
 			// config as it was.
 			if (s3dProperty != null
 					&& template
-							.getPreferencePriority(17) == 1) {
+							.getPreferencePriority(HBackgroundConfigTemplateS3D.S3D) == HScreenConfigTemplate.REQUIRED) {
 				// Two-dimensional output sets all three present types, whatever the template's
 				// plane; video gets 2 while the others get 1. The plane modes change only the
 				// plane that matches the template's type.
@@ -349,11 +348,11 @@ public class HScreen {
 				|| template instanceof HVideoConfigurationTemplateUHD
 				|| template instanceof HGraphicsConfigurationTemplateUHD) {
 			DynamicRangeProperty dr = (DynamicRangeProperty) template
-					.getPreferenceObject(18);
+					.getPreferenceObject(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE);
 			Debug.debug("BDJDeviceConfig setDeviceConfig DynamicRangeProperty dr "+dr);
 			if (dr != null
 					&& template
-							.getPreferencePriority(18) == 1) {
+							.getPreferencePriority(HBackgroundConfigurationTemplateUHD.DYNAMIC_RANGE) == HScreenConfigTemplate.REQUIRED) {
 				// Other dynamic range values leave the config unchanged.
 				if (dr == DynamicRangeProperty.SDR) {
 					if (template instanceof HBackgroundConfigurationTemplateUHD)
@@ -382,10 +381,10 @@ public class HScreen {
 			// ignored.
 			if (template instanceof HVideoConfigurationTemplateUHD) {
 				ColorSpaceProperty colorSpace = (ColorSpaceProperty) template
-						.getPreferenceObject(19);
+						.getPreferenceObject(HVideoConfigurationTemplateUHD.COLOR_SPACE);
 				
 				if (colorSpace != null && template
-						.getPreferencePriority(19) == 1) {
+						.getPreferencePriority(HVideoConfigurationTemplateUHD.COLOR_SPACE) == HScreenConfigTemplate.REQUIRED) {
 					if (colorSpace == ColorSpaceProperty.BT709) {
 						if (template instanceof HVideoConfigurationTemplateUHD)
 							currentDeviceConfig
@@ -403,21 +402,21 @@ public class HScreen {
 		// other than 1 clears keep-resolution.
 		if (template instanceof BDVideoConfigTemplate) {
 			int keepResolution = template
-					.getPreferencePriority(16);
-			currentDeviceConfig.setKeepResolution(keepResolution == 1);
+					.getPreferencePriority(BDVideoConfigTemplate.KEEP_RESOLUTION);
+			currentDeviceConfig.setKeepResolution(keepResolution == HScreenConfigTemplate.REQUIRED);
 		}
 
 		Dimension resolution = (Dimension) template
-				.getPreferenceObject(8);
+				.getPreferenceObject(HScreenConfigTemplate.PIXEL_RESOLUTION);
 		if (resolution != null
 				&& template
-						.getPreferencePriority(8) == 1) {
+						.getPreferencePriority(HScreenConfigTemplate.PIXEL_RESOLUTION) == HScreenConfigTemplate.REQUIRED) {
 			int screenResolution = BDJDeviceConfig.getResolutionType(resolution);
 			// When a non-graphics template asks for type 1 while the config holds 6, the current
 			// resolution is kept.
 			if (!(template instanceof HGraphicsConfigTemplate)
-				&& currentDeviceConfig.getScreenResolution() == 6
-				&& screenResolution == 1) {
+				&& currentDeviceConfig.getScreenResolution() == DeviceConfigurations.QHD_960_540
+				&& screenResolution == DeviceConfigurations.HD_1920_1080) {
 				// the requested resolution is only applied for graphics templates here
 				Debug.debug("constructBDJDeviceConfig: QHD_960_540");
 			}
@@ -441,26 +440,26 @@ public class HScreen {
 			// constructBDJDeviceConfig.
 			if (config.getOutputMode() == 1) {
 				template.setPreference(
-						17, S3DProperty.TWOD_OUTPUT, 1);
+						HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 			} else
 				if (config.getBackgroundPresentType() == 1)
 					template.setPreference(
-							17, S3DProperty.ONE_PLANE, 1);
+							HBackgroundConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 				else
 					template.setPreference(
-							17, S3DProperty.TWO_PLANES, 1); 
+							HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED); 
 		}
 
 		Dimension resolution = BDJDeviceConfig.getResolutionDimension(config
-				.getScreenResolution(), 1);
+				.getScreenResolution(), BDJDeviceConfig.BACKGROUND_PLANE);
 		Dimension pixelAspectRatio = BDJDeviceConfig.getPixelAspectRatioDimension(config
 				.getScreenResolution(), config.getAspectRatio());
 		// Resolution and pixel aspect ratio are both requested at priority 1, so
 		// getBestConfiguration may return null. The caller then skips this device.
-		template.setPreference(8,
-				resolution, 1);
-		template.setPreference(7,
-				pixelAspectRatio, 1);
+		template.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION,
+				resolution, HScreenConfigTemplate.REQUIRED);
+		template.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO,
+				pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
 
 		return backDevice.getBestConfiguration(template);
 	}
@@ -474,24 +473,24 @@ public class HScreen {
 		if (template instanceof HGraphicsConfigTemplateS3D) {
 			if (config.getOutputMode() == 1) {
 				template.setPreference(
-						17, S3DProperty.TWOD_OUTPUT, 1);
+						HGraphicsConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 			} else
 				if (config.getGraphicsPresentType() == 1)
 					template.setPreference(
-							17, S3DProperty.ONE_PLANE, 1);
+							HGraphicsConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 				else
 					template.setPreference(
-							17, S3DProperty.TWO_PLANES, 1); 
+							HGraphicsConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED); 
 		}
 
 		Dimension resolution = BDJDeviceConfig.getResolutionDimension(config
-				.getScreenResolution(), 4);
+				.getScreenResolution(), BDJDeviceConfig.GRAPHICS_PLANE);
 		Dimension pixelAspectRatio = BDJDeviceConfig.getPixelAspectRatioDimension(config
 				.getScreenResolution(), config.getAspectRatio());
-		template.setPreference(8, resolution,
-				1);
-		template.setPreference(7,
-				pixelAspectRatio, 1);
+		template.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, resolution,
+				HScreenConfigTemplate.REQUIRED);
+		template.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO,
+				pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
 		return graphicsDevice.getBestConfiguration(template);
 	}
 
@@ -504,32 +503,32 @@ public class HScreen {
 		
 			if (config.getOutputMode() == 1) {
 				template.setPreference(
-						17, S3DProperty.TWOD_OUTPUT, 1);
+						HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 			} else
 				if (config.getVideoPresentType() == 1)
 					template.setPreference(
-							17, S3DProperty.ONE_PLANE, 1);
+							HVideoConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 				else
 					template.setPreference(
-							17, S3DProperty.TWO_PLANES, 1); 
+							HVideoConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED); 
 		}
 		// Keep-resolution is sent with a null preference object. Only its priority carries the
 		// setting: 1 when kept, 5 otherwise.
 		if (config.isKeepResolution())
-			template.setPreference(16, null,
-					1);
+			template.setPreference(BDVideoConfigTemplate.KEEP_RESOLUTION, null,
+					HScreenConfigTemplate.REQUIRED);
 		else
-			template.setPreference(16, null,
-					5);
+			template.setPreference(BDVideoConfigTemplate.KEEP_RESOLUTION, null,
+					HScreenConfigTemplate.REQUIRED_NOT);
 
 		Dimension resolution = BDJDeviceConfig.getResolutionDimension(config
-				.getScreenResolution(), 2);
+				.getScreenResolution(), BDJDeviceConfig.VIDEO_PLANE);
 		Dimension pixelAspectRatio = BDJDeviceConfig.getPixelAspectRatioDimension(config
 				.getScreenResolution(), config.getAspectRatio());
-		template.setPreference(8, resolution,
-				1);
-		template.setPreference(7,
-				pixelAspectRatio, 1);
+		template.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, resolution,
+				HScreenConfigTemplate.REQUIRED);
+		template.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO,
+				pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
 		
 		return videoDevice.getBestConfiguration(template);
 	}

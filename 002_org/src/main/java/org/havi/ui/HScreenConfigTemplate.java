@@ -64,8 +64,8 @@ public abstract class HScreenConfigTemplate {
 	};
 
 	/**
-	 * Indexed by preference id - 1. Entry 16 is KEEP_RESOLUTION and entry 17 is S3D, and
-	 * checkTemplate reads both by number, so inserting a name here shifts them.
+	 * Indexed by preference id - 1. Entry 16 is KEEP_RESOLUTION and entry 17 is S3D, so
+	 * inserting a name here shifts them.
 	 */
 	static String[] preference_Strings = {
 		"ZERO_BACKGROUND_IMPACT",
@@ -238,8 +238,8 @@ public abstract class HScreenConfigTemplate {
         if ( (this instanceof HBackgroundConfigTemplateS3D) 
                 || (this instanceof HVideoConfigTemplateS3D)
                 || (this instanceof HGraphicsConfigTemplateS3D)) {
-			if (getPreferencePriority(17) == HScreenConfigTemplate.REQUIRED) {
-				Object o = getPreferenceObject(17);
+			if (getPreferencePriority(HBackgroundConfigTemplateS3D.S3D) == HScreenConfigTemplate.REQUIRED) {
+				Object o = getPreferenceObject(HBackgroundConfigTemplateS3D.S3D);
                 // A REQUIRED S3D preference without an object is treated as 2D.
                 if (o == null) {
                     screenMode = S3DProperty.TWOD_OUTPUT;
@@ -254,7 +254,7 @@ public abstract class HScreenConfigTemplate {
                 && (this instanceof BDVideoConfigTemplate)) {
             // KEEP_RESOLUTION is rejected only when a BDVideoConfigTemplate is also in
             // stereoscopic mode.
-            if (getPreferencePriority(16) == REQUIRED) {
+            if (getPreferencePriority(BDVideoConfigTemplate.KEEP_RESOLUTION) == REQUIRED) {
                 Debug.debug("checkTemplate: KEEP_RESOLUTION is not permit in STEREOSCOPIC mode");
                 return false;
             }
@@ -305,7 +305,7 @@ public abstract class HScreenConfigTemplate {
 		int score = 0;
 
 		// Current screen resolution of the device, preferred when PIXEL_RESOLUTION is DONT_CARE
-		Dimension finalRestrictedModel = BDJDeviceConfig.getResolutionDimension(
+		Dimension currentResolution = BDJDeviceConfig.getResolutionDimension(
 				BDJDeviceManager.getInstance().getCurrentDeviceConfig().getScreenResolution());
 		
 		// Calculate score
@@ -319,7 +319,7 @@ public abstract class HScreenConfigTemplate {
 		if(getPreferencePriority(PIXEL_RESOLUTION) != DONT_CARE)
 			score = score + matchScoreOnePreference(getPreferencePriority(PIXEL_RESOLUTION), config.getPixelResolution().equals(getPreferenceObject(PIXEL_RESOLUTION)) );
 		else // The priority of PIXEL_RESOLUTION is DONT_CARE
-			score = score + matchScoreOnePreference(PREFERRED, config.getPixelResolution().equals(finalRestrictedModel) );
+			score = score + matchScoreOnePreference(PREFERRED, config.getPixelResolution().equals(currentResolution) );
 		
 		return score;
 	}
@@ -457,18 +457,13 @@ public abstract class HScreenConfigTemplate {
 					result = result + " ,";
 				}
 
-				String opened = result + "[";
-				String named = opened + preferenceToString( config );
-				String assigned = named + " = ";
-				String entry = assigned + priorityToString( priority.intValue() );
+				String entry = result + "[" + preferenceToString( config ) + " = " + priorityToString( priority.intValue() );
 
 				if(config >= HScreenConfigTemplate.PIXEL_ASPECT_RATIO) {
-					String objectLabel = entry + " object = ";
-					entry = objectLabel + hsctPreferenceObjects.get(new Integer(config));
+					entry = entry + " object = " + hsctPreferenceObjects.get(new Integer(config));
 				}
 
-				String closed = entry + "]";
-				result = closed;
+				result = entry + "]";
 			}
 		}
 

@@ -51,7 +51,7 @@ public class HScreenDevice implements ResourceProxy,
     /**
      * The template argument is ignored, so the listener receives every configuration event.
      */
-    public void addScreenConfigurationListener(HScreenConfigurationListener l,HScreenConfigTemplate temple)
+    public void addScreenConfigurationListener(HScreenConfigurationListener l,HScreenConfigTemplate template)
 	{
         addScreenConfigurationListener(l);
     }
@@ -68,8 +68,7 @@ public class HScreenDevice implements ResourceProxy,
 
     public String getIDstring()
 	{
-		String msg = "this is not a unique HScreenDevice ID string";
-		return msg;
+		return "this is not a unique HScreenDevice ID string";
     }
 
     public Dimension getScreenAspectRatio()
@@ -142,7 +141,7 @@ public class HScreenDevice implements ResourceProxy,
         {
             // The device is the source: a reserved event while a client holds it, a released
             // event once it is free.
-            ResourceStatusEvent event = mOwner.mClient != null ? (ResourceStatusEvent) new HScreenDeviceReservedEvent(this)
+            ResourceStatusEvent event = mOwner.mClient != null ? new HScreenDeviceReservedEvent(this)
                 : new HScreenDeviceReleasedEvent(this);
 			mResourceStatusListener.process(event);
 		}

@@ -108,7 +108,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      * display text is rebuilt.
      */
     void genContentChange() {
-        genChange(0, hintData);
+        genChange(TEXT_CONTENT_CHANGE, hintData);
     }
 
     /**
@@ -150,7 +150,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
         super(xPos, yPos, width, height);
         // maxChars must be assigned before setTextContent, which truncates to it.
         maxChars = maxNumberOfCharacters;
-        setTextContent(content, 128);
+        setTextContent(content, HState.NORMAL_STATE);
         if (fontData != null) {
             setFont(fontData);
         }
@@ -205,7 +205,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
         // maxChars must be assigned before setTextContent, which truncates to it; the reverse
         // order would cut to the default of 16.
         maxChars = maxNumberOfCharacters;
-        setTextContent(content, 128);
+        setTextContent(content, HState.NORMAL_STATE);
         if (fontData != null) {
             setFont(fontData);
         }
@@ -467,14 +467,13 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      *
      * @param newContent the desired character string.
      *
-     * @param numberType indicates how the concept of number should be
-     * interpreted when the component stores and returns its
-     * content.
+     * @param state the interaction state; it is ignored, since the
+     * entry holds one content for every state.
      *
      *
      */
 
-    public void setTextContent(String newContent, int numberType) {
+    public void setTextContent(String newContent, int state) {
         // Null and empty input give the same result: an empty buffer, which getTextContent reports
         // as null.
         if(newContent == null)
@@ -503,14 +502,13 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      * Get the content currently displayed, or null if the content is
      * empty.
      *
-     * @param numberType indicates how the concept of number should be
-     * interpreted when the component stores and returns its
-     * content.
+     * @param state the interaction state; it is ignored, since the
+     * entry holds one content for every state.
      *
      *
      */
 
-    public String getTextContent(int numberType) {
+    public String getTextContent(int state) {
         // Empty content is reported as null, never as "".
         if(content.length() <= 0) {
             return null;
@@ -564,7 +562,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
     public int setCaretCharPosition(int pos) {
         // Public moves report detail 2021, unlike caretNextCharacter (2023) and
         // caretPreviousCharacter (2025).
-        return setCaretCharPosition(pos, 2021);
+        return setCaretCharPosition(pos, HTextEvent.TEXT_CARET_CHANGE);
     }
 
     /**
@@ -715,29 +713,29 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      * characters. A limit of zero or less therefore refuses every insert. Out-of-range positions
      * are clamped rather than rejected.
      */
-    boolean insertChar(char ch, int newCaretPos) {
+    boolean insertChar(char ch, int insertPos) {
         if(!isValidInputChar(ch)) {
             return false;
         }
         if(content.length() >= maxChars) {
             return false;
         }
-        if(newCaretPos < 0) {
-            newCaretPos = 0;
+        if(insertPos < 0) {
+            insertPos = 0;
         }
-        if(newCaretPos > content.length()) {
-            newCaretPos = content.length();
+        if(insertPos > content.length()) {
+            insertPos = content.length();
         }
         synchronized(LOCK) {
             // Listeners are notified after the buffer changes, and the caret is adjusted last.
-            content.insert(newCaretPos, ch);
+            content.insert(insertPos, ch);
         }
         if(textListener != null) {
-            textListener.textChanged(new HTextEvent(this, 2020));
+            textListener.textChanged(new HTextEvent(this, HTextEvent.TEXT_CHANGE));
         }
         genContentChange();
         //if the char was inserted at or before the caret, move the caret forward
-        if(newCaretPos <= caretPos) {
+        if(insertPos <= caretPos) {
             setCaretCharPosition(caretPos + 1);
         }
         return true;
@@ -756,7 +754,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
             content.deleteCharAt(del);
         }
         if(textListener != null) {
-            textListener.textChanged(new HTextEvent(this, 2020));
+            textListener.textChanged(new HTextEvent(this, HTextEvent.TEXT_CHANGE));
         }
         genContentChange();
         //if caret is after the deleted char, then backward caret
@@ -806,7 +804,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      */
 
     public void caretNextCharacter() {
-        setCaretCharPosition(caretPos + 1, 2023);
+        setCaretCharPosition(caretPos + 1, HTextEvent.CARET_NEXT_CHAR);
     }
 
     /**
@@ -816,7 +814,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
      */
 
     public void caretPreviousCharacter() {
-        setCaretCharPosition(caretPos - 1, 2025);
+        setCaretCharPosition(caretPos - 1, HTextEvent.CARET_PREV_CHAR);
     }
 
     /**
@@ -917,7 +915,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
         switch(te.getID()) {
         // Entering or leaving edit mode forwards the event to text listeners only on an actual
         // transition, so repeated events are not echoed.
-        case 2019:
+        case HTextEvent.TEXT_START_CHANGE:
             if(!editMode) {
                 setEditMode(true);
                 if(textListener != null) {
@@ -925,7 +923,7 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
                 }
             }
             break;
-        case 2022:
+        case HTextEvent.TEXT_END_CHANGE:
             if(editMode) {
                 setEditMode(false);
                 if(textListener != null) {
@@ -935,10 +933,10 @@ public class HSinglelineEntry extends HVisible implements HTextValue {
             break;
         // These IDs match the details that caretNextCharacter and caretPreviousCharacter report,
         // so a forwarded move is replayed here.
-        case 2023:
+        case HTextEvent.CARET_NEXT_CHAR:
             caretNextCharacter();
             break;
-        case 2025:
+        case HTextEvent.CARET_PREV_CHAR:
             caretPreviousCharacter();
             break;
         default:

@@ -19,10 +19,10 @@ public class HSinglelineEntryLook implements HExtendedLook {
      */
     static SinglelineEntryData getLookData(HSinglelineEntry hse) {
 
-        SinglelineEntryData lookData = (SinglelineEntryData)hse.getLookData("SinglelineEntryData");
+        SinglelineEntryData lookData = (SinglelineEntryData)hse.getLookData(Utils.SINGLELINEENTRY_LOOK_DATA_KEY);
         if (lookData == null) {
             lookData = new SinglelineEntryData();
-            hse.setLookData("SinglelineEntryData", lookData);
+            hse.setLookData(Utils.SINGLELINEENTRY_LOOK_DATA_KEY, lookData);
         }
 
         valid(hse, lookData);
@@ -90,7 +90,7 @@ public class HSinglelineEntryLook implements HExtendedLook {
             // x is the width of the text before the caret. The block sits at the bottom of the
             // client area.
             data.caretBlock = new Rectangle(fm.charsWidth(displayText, 0, caretPos), client.y + client.height - fm.getHeight(),
-                                            2 /* width of caret block */, fm.getHeight());
+                                            Utils.DEFAULT_CARET_WIDTH, fm.getHeight());
 
             //keep the caret block visible
             if(data.textSize.width <= client.width) {
@@ -228,7 +228,7 @@ public class HSinglelineEntryLook implements HExtendedLook {
 
     public void widgetChanged(HVisible w, HChangeData[] changeList) {
         HSinglelineEntry hse = (HSinglelineEntry)w;
-        SinglelineEntryData data = (SinglelineEntryData)hse.getLookData("SinglelineEntryData");
+        SinglelineEntryData data = (SinglelineEntryData)hse.getLookData(Utils.SINGLELINEENTRY_LOOK_DATA_KEY);
         // Without look data nothing is cached yet, so it returns without repainting.
         if(data == null) {
             return;
@@ -238,13 +238,13 @@ public class HSinglelineEntryLook implements HExtendedLook {
             // Hints 0, 5 and 6 are the ones HSinglelineEntry sends for content, caret and echo
             // changes. Other hints only trigger the repaint.
             switch(changeList[i].hint) {
-            case 0:
+            case HVisible.TEXT_CONTENT_CHANGE:
             case 5:
             case 6:
             case 11:
-            case 19:
-            case 20:
-            case 24:
+            case HVisible.SIZE_CHANGE:
+            case HVisible.BORDER_CHANGE:
+            case HVisible.UNKNOWN_CHANGE:
                 invalid(hse, data);
                 break;
             default:
@@ -284,7 +284,7 @@ public class HSinglelineEntryLook implements HExtendedLook {
         if (defaultSize.width == -1 || defaultSize.height == -1) {
             // Empty content (a null result) keeps the current size; otherwise the cached text size
             // is used.
-            if (vis.getTextContent(128) != null) {
+            if (vis.getTextContent(HState.NORMAL_STATE) != null) {
                 synchronized(vis.LOCK) {
                     SinglelineEntryData data = getLookData((HSinglelineEntry)vis);
                     dim = new Dimension(data.textSize);

@@ -226,10 +226,10 @@ public class HText extends HStaticText implements HNavigable{
         /**
          * See {@link org.havi.ui.HNavigable#setFocusTraversal}
          */
-	public void setFocusTraversal(HNavigable left, HNavigable right,
-						   HNavigable up, HNavigable down){
+	public void setFocusTraversal(HNavigable up, HNavigable down,
+						   HNavigable left, HNavigable right){
 		// All four targets are handed to navHelper in a single call.
-		navHelper.setFocusTraversal(left, right, up, down);
+		navHelper.setFocusTraversal(up, down, left, right);
 	}
 
 

@@ -156,29 +156,29 @@ public class HTextLook implements HExtendedLook
      * The order matters: background first, then text, then borders, so borders are drawn over the
      * text.
      */
-    public void showLook(Graphics g, HVisible comp, int cons)
+    public void showLook(Graphics g, HVisible comp, int state)
     {
-        fillBackground(g, comp, cons);
-        renderVisible(g, comp, cons);
-        renderBorders(g, comp, cons);
+        fillBackground(g, comp, state);
+        renderVisible(g, comp, state);
+        renderBorders(g, comp, state);
     }
 
     /**
      *setta un widget stato cambiato
      *@param comp Widget al quale appartiene la vista
      */
-    public void widgetChanged(HVisible comp, HChangeData[] some)
+    public void widgetChanged(HVisible comp, HChangeData[] changes)
     {
         comp.repaint();
     }
 
 
-    public void fillBackground(Graphics g, HVisible comp, int cons)
+    public void fillBackground(Graphics g, HVisible comp, int state)
     {
 
-        Utils.fillBackground(g, comp,cons);
+        Utils.fillBackground(g, comp,state);
     }
-    public void renderBorders(Graphics g, HVisible comp, int cons)
+    public void renderBorders(Graphics g, HVisible comp, int state)
     {
         boolean outOfBox = true;
         // HTextButton borders are rendered with outOfBox false. All other components use true.
@@ -186,10 +186,10 @@ public class HTextLook implements HExtendedLook
         {
             outOfBox = false;
         }
-        Utils.renderBorder(g, comp, getInsets(comp), cons, outOfBox);
+        Utils.renderBorder(g, comp, getInsets(comp), state, outOfBox);
     }
 
-    public void renderVisible(Graphics g, HVisible comp, int cons)
+    public void renderVisible(Graphics g, HVisible comp, int state)
     {
         Color c = comp.getForeground();
         Insets insets = getInsets(comp);
@@ -204,7 +204,7 @@ public class HTextLook implements HExtendedLook
         HTextLayoutManager m = comp.getTextLayoutManager();
 
 
-        String str = getContent(comp, cons);
+        String str = getContent(comp, state);
 
         // Nothing is drawn without a layout manager, or when no state in the fallback chain has
         // text.
@@ -217,14 +217,14 @@ public class HTextLook implements HExtendedLook
 
     }
     // falls back through the state translation table until some text is found
-    private static String getContent(HVisible c, int cons)
+    private static String getContent(HVisible c, int state)
     {
         String text = null;
-        int i=cons;
+        int i=state;
         do
         {
             text = c.getTextContent(i);
-            // TRANSTABLE is indexed by state minus NORMAL_STATE, so cons must be a valid state or
+            // TRANSTABLE is indexed by state minus NORMAL_STATE, so state must be a valid state or
             // the array lookup fails. An entry of -1 ends the chain, and null is returned if no
             // state had text.
             i = HVisible.TRANSTABLE[i - HVisible.NORMAL_STATE];

@@ -31,7 +31,7 @@ public class HVAIInternalInterface
         // A source that is not already S3D gains TWOD_OUTPUT at preference 17 as REQUIRED. An S3D
         // source keeps its preferences as they are.
         if(!(src instanceof HBackgroundConfigTemplateS3D)) {
-            ret.setPreference(17, S3DProperty.TWOD_OUTPUT,
+            ret.setPreference(HBackgroundConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT,
                             HScreenConfigTemplate.REQUIRED);
         }
 
@@ -58,7 +58,7 @@ public class HVAIInternalInterface
         ret.hsctPreferencePriorities = (Hashtable) (src.hsctPreferencePriorities.clone());
 
         if(!(src instanceof HGraphicsConfigTemplateS3D)) {
-            ret.setPreference(17, S3DProperty.TWOD_OUTPUT,
+            ret.setPreference(HGraphicsConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT,
                             HScreenConfigTemplate.REQUIRED);
         }
 
@@ -81,7 +81,7 @@ public class HVAIInternalInterface
         ret.hsctPreferencePriorities = (Hashtable) (src.hsctPreferencePriorities.clone());
 
         if(!(src instanceof HVideoConfigTemplateS3D)) {
-            ret.setPreference(17, S3DProperty.TWOD_OUTPUT,
+            ret.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT,
                             HScreenConfigTemplate.REQUIRED);
         }
 
@@ -120,8 +120,8 @@ public class HVAIInternalInterface
     public static void destroyHscreen(HScreen s){
     	s.destroy();
     }
-    public static void modifyAllDeviceConfigurations(HScreen s, BDJDeviceConfig d, boolean i){
-    	s.modifyAllDeviceConfigurations(d,i);
+    public static void modifyAllDeviceConfigurations(HScreen s, BDJDeviceConfig config, boolean bSynchronized){
+    	s.modifyAllDeviceConfigurations(config,bSynchronized);
     }
     public static boolean isPlaying(HVideoDevice vd){
     	return vd.isPlaying();

@@ -65,8 +65,6 @@ public class HVideoDevice extends HScreenDevice {
     private HVideoConfiguration hCurrentVideoConfiguration;
     private HVideoConfiguration hDefaultVideoConfiguration;
 
-    // preference ids: 8 resolution, 7 pixel aspect ratio, 9 screen area,
-    // 18 dynamic range, 19 color space; priority 1 is required
     private void buildUHDConfigurations() {
     	// The size must equal the number of entries filled below, since getConfigurations copies
     	// every slot up to this length.
@@ -76,75 +74,74 @@ public class HVideoDevice extends HScreenDevice {
     	
 		// create 1080p/sdr/bt709
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.SDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT709, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT709, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[0] = new HVideoConfiguration(this, uhdTemplate);		
 		
 		
 		// create 1080p/sdr/bt2020
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.SDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT2020, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT2020, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[1] = new HVideoConfiguration(this, uhdTemplate);		
 		
 
 		// create 1080p/hdr/bt2020
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.BDMV_HDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT2020, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.BDMV_HDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT2020, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[2] = new HVideoConfiguration(this, uhdTemplate);	
 		
 
 		// create 2160p/sdr/bt2020
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(3840, 2160), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.SDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT2020, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(3840, 2160), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT2020, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[3] = new HVideoConfiguration(this, uhdTemplate);		
 		
 
 		// create 2160p/sdr/bt709
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(3840, 2160), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.SDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT709, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(3840, 2160), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.SDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT709, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[4] = new HVideoConfiguration(this, uhdTemplate);	
 
 		// create 2160p/hdr/bt2020
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(3840, 2160), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.BDMV_HDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT2020, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(3840, 2160), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.BDMV_HDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT2020, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[5] = new HVideoConfiguration(this, uhdTemplate);		
 
 		// create 2160p/hdr/bt709
 		uhdTemplate = new HVideoConfigurationTemplateUHD();
-		uhdTemplate.setPreference(8, new Dimension(3840, 2160), 1);
-		uhdTemplate.setPreference(7, new Dimension(1, 1), 1);
-		uhdTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		uhdTemplate.setPreference(18, DynamicRangeProperty.BDMV_HDR, 1);
-		uhdTemplate.setPreference(19, ColorSpaceProperty.BT709, 1);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(3840, 2160), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, DynamicRangeProperty.BDMV_HDR, HScreenConfigTemplate.REQUIRED);
+		uhdTemplate.setPreference(HVideoConfigurationTemplateUHD.COLOR_SPACE, ColorSpaceProperty.BT709, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[6] = new HVideoConfiguration(this, uhdTemplate);		
 		
 	}
 
-    // preference ids: 8 resolution, 7 pixel aspect ratio, 9 screen area,
-    // 16 player compatibility, 17 S3D output format; priority 1 is required
+    // preference 16 is the player compatibility
     private void build3DConfigurations() {
     	// The nine 2D-output entries (indices 0 to 8) come before the four 3D entries (9 to 12),
     	// so copying only the first 9 hides every 3D output format.
@@ -154,117 +151,117 @@ public class HVideoDevice extends HScreenDevice {
     	
 		//create 1920x1080, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
 		// Preference 16 carries no object, only a priority. The 3D entries below use priority 5,
 		// and entries 5 to 8 do not set it at all.
-		s3dTemplate.setPreference(16, null, 3);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.DONT_CARE);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[0] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 1280x720, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1280, 720), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 3);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.DONT_CARE);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[1] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 1920x1080, 2D output, compatibility required
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 1);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[2] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 720x576, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 576), 1);
-		s3dTemplate.setPreference(7, new Dimension(1150, 1053), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 3);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1150, 1053), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.DONT_CARE);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[3] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 720x480, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 480), 1);
-		s3dTemplate.setPreference(7, new Dimension(10, 11), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 3);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(10, 11), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.DONT_CARE);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[4] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 720x576 without compatibility preference, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 576), 1);
-		s3dTemplate.setPreference(7, new Dimension(4600, 3159), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(4600, 3159), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[5] = new HVideoConfiguration(this, s3dTemplate);	
 
 		//create 720x480 without compatibility preference, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 480), 1);
-		s3dTemplate.setPreference(7, new Dimension(120, 99), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 480), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(120, 99), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[6] = new HVideoConfiguration(this, s3dTemplate);	
 		
 		//create 720x576 without compatibility preference, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 576), 1);
-		s3dTemplate.setPreference(7, new Dimension(48, 45), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(48, 45), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[7] = new HVideoConfiguration(this, s3dTemplate);	
 		
 		//create 720x576 without compatibility preference, 2D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(720, 576), 1);
-		s3dTemplate.setPreference(7, new Dimension(64, 45), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(720, 576), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(64, 45), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[8] = new HVideoConfiguration(this, s3dTemplate);	
 
 		//create 1920x1080, one-plane 3D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 5);
-		s3dTemplate.setPreference(17, S3DProperty.ONE_PLANE, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED_NOT);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[9] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 1280x720, one-plane 3D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1280, 720), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 5);
-		s3dTemplate.setPreference(17, S3DProperty.ONE_PLANE, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED_NOT);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[10] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 1920x1080, two-plane 3D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1920, 1080), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 5);
-		s3dTemplate.setPreference(17, S3DProperty.TWO_PLANES, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED_NOT);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[11] = new HVideoConfiguration(this, s3dTemplate);
 
 		//create 1280x720, two-plane 3D output
 		s3dTemplate = new HVideoConfigTemplateS3D();
-		s3dTemplate.setPreference(8, new Dimension(1280, 720), 1);
-		s3dTemplate.setPreference(7, new Dimension(1, 1), 1);
-		s3dTemplate.setPreference(9, new HScreenRectangle(0, 0, 1, 1), 1);
-		s3dTemplate.setPreference(16, null, 5);
-		s3dTemplate.setPreference(17, S3DProperty.TWO_PLANES, 1);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1280, 720), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0, 0, 1, 1), HScreenConfigTemplate.REQUIRED);
+		s3dTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED_NOT);
+		s3dTemplate.setPreference(HVideoConfigTemplateS3D.S3D, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
 		hVideoConfigurations[12] = new HVideoConfiguration(this, s3dTemplate);
 
 	}
@@ -371,8 +368,8 @@ public class HVideoDevice extends HScreenDevice {
                     				null, bestS3DTemplate.getPreferencePriority(16));	
                     	    
                     	    //Set the output format to the one of the best match
-                    		n3dConfigTemplateS3D.setPreference(17, 
-                    				bestS3DTemplate.getPreferenceObject(17), 1);	
+                    		n3dConfigTemplateS3D.setPreference(HVideoConfigTemplateS3D.S3D, 
+                    				bestS3DTemplate.getPreferenceObject(HVideoConfigTemplateS3D.S3D), HScreenConfigTemplate.REQUIRED);	
                     		
                     		// all other setting, just use the test config's 
                     		return new HVideoConfiguration(this, n3dConfigTemplateS3D);    	
@@ -386,12 +383,12 @@ public class HVideoDevice extends HScreenDevice {
                 			return retConfig;
                 		}else {
 	                		// use test's, but use bestscore's Dynamic Range
-                			HVideoConfigurationTemplateUHD bestUhdTemplateUHD = HScreenConfigTemplate.convertToUHDTemplate(hvcTempls[i]);
+                			HVideoConfigurationTemplateUHD newUHDTemplate = HScreenConfigTemplate.convertToUHDTemplate(hvcTempls[i]);
                 			// Only the dynamic range comes from the best match, forced to priority
                 			// 1. Resolution, color space and the other preferences come from the
                 			// requested template.
-                			bestUhdTemplateUHD.setPreference(18, bestUHDTemplate.getPreferenceObject(18), 1);
-                			return new HVideoConfiguration(this, bestUhdTemplateUHD);
+                			newUHDTemplate.setPreference(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE, bestUHDTemplate.getPreferenceObject(HVideoConfigurationTemplateUHD.DYNAMIC_RANGE), HScreenConfigTemplate.REQUIRED);
+                			return new HVideoConfiguration(this, newUHDTemplate);
                 		}
                 		
                 		
@@ -508,7 +505,7 @@ public class HVideoDevice extends HScreenDevice {
      * Sets the current video configuration for this video device without
      * changing the device config, and notifies the listeners.
      * @param config The new configuration.
-     * @param muteAmp not used
+     * @param bSynchronized not used
      * @return <code>true</code> if the configuration was set,
      *         <code>false</code> if it was <code>null</code>
      * @throws HPermissionDeniedException if the caller does not have
@@ -517,7 +514,7 @@ public class HVideoDevice extends HScreenDevice {
      * @throws java.lang.SecurityException if the caller does not have
      *         permission to change the video configuration
      */
-    boolean modifyVideoConfiguration(HVideoConfiguration config, boolean muteAmp)
+    boolean modifyVideoConfiguration(HVideoConfiguration config, boolean bSynchronized)
 	throws SecurityException, HPermissionDeniedException, HConfigurationException {
     	boolean bRet = false;
     	
@@ -530,7 +527,7 @@ public class HVideoDevice extends HScreenDevice {
     	}
 
     	// Unlike setVideoConfiguration, this neither validates nor applies a device config. Only
-    	// the stored configuration and the screen area change. muteAmp is not read.
+    	// the stored configuration and the screen area change. bSynchronized is not read.
     	hCurrentVideoConfiguration = config;
 
     	Debug.debug("modifyVideoConfiguration setVideoScreenArea");

@@ -122,12 +122,12 @@ class MultilineEntryRender {
         // preParse or renderVisible call.
         for (int i = 0; i < datas.length; i++) {
             switch (datas[i].hint) {
-            case 0:
+            case HVisible.TEXT_CONTENT_CHANGE:
             case 6:
             case 11:
-            case 19:
-            case 20:
-            case 24:
+            case HVisible.SIZE_CHANGE:
+            case HVisible.BORDER_CHANGE:
+            case HVisible.UNKNOWN_CHANGE:
                 // the visible is need be validated late.
                 invalid = true;
                 break;

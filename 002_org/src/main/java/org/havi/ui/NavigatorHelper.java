@@ -27,7 +27,7 @@ class NavigatorHelper implements HNavigable {
 	}
 
 	public boolean isSelected() {
-		return (owner.getInteractionState() & 1) != 0;
+		return (owner.getInteractionState() & HState.FOCUSED_STATE_BIT) != 0;
 	}
 
 	public void addHFocusListener(HFocusListener listener) {
@@ -109,7 +109,7 @@ class NavigatorHelper implements HNavigable {
 
 		case HFocusEvent.FOCUS_GAINED:
 			// check focus state
-			if ((state & 1) == 0) {
+			if ((state & HState.FOCUSED_STATE_BIT) == 0) {
 
 				if (this.loseSound != null)
 					this.loseSound.stop();
@@ -117,7 +117,7 @@ class NavigatorHelper implements HNavigable {
 				if (this.gainSound != null)
 					this.gainSound.play();
 
-				owner.setInteractionState(state | 1);
+				owner.setInteractionState(state | HState.FOCUSED_STATE_BIT);
 
 				if (focusListener != null)
 					focusListener.focusGained(event);
@@ -127,7 +127,7 @@ class NavigatorHelper implements HNavigable {
 			break;
 		case HFocusEvent.FOCUS_LOST:
 			// check focus state
-			if ((state & 1) == 1) {
+			if ((state & HState.FOCUSED_STATE_BIT) == HState.FOCUSED_STATE_BIT) {
 
 				if (this.gainSound != null)
 					this.gainSound.stop();
@@ -135,7 +135,7 @@ class NavigatorHelper implements HNavigable {
 				if (this.loseSound != null)
 					this.loseSound.play();
 
-				owner.setInteractionState(state & ~1);
+				owner.setInteractionState(state & ~HState.FOCUSED_STATE_BIT);
 
 				if (focusListener != null)
 					focusListener.focusLost(event);
@@ -143,7 +143,7 @@ class NavigatorHelper implements HNavigable {
 			}
 
 			break;
-		case 2029: // focus transfer
+		case HFocusEvent.FOCUS_TRANSFER:
 			// The transfer id is used as the navigation key code.
 			HNavigable nav = getMove(event.getTransferId());
 			if (nav != null) {

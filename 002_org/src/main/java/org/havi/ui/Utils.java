@@ -29,7 +29,7 @@ final class Utils {
 
     public static final String ANIMATE_LOOK_DATA_KEY = "ANIMATE_LOOK_DATA_KEY"; //$NON-NLS-1$
 
-    public static final Color ANIMATE_LOOK_DEFAULT_BACKGROUOND = new Color(24,
+    public static final Color ANIMATE_LOOK_DEFAULT_BACKGROUND = new Color(24,
             93, 184);
 
     public static final int ANIMATE_LOOK_DEFAULT_INSET_WIDTH = 2;
@@ -87,9 +87,9 @@ final class Utils {
 
         // Colour precedence is bit 1, then bit 4, then the foreground. Bit 2 only chooses sunken
         // over raised.
-        if ((state & 1) == 1) { // focused
+        if ((state & HState.FOCUSED_STATE_BIT) == HState.FOCUSED_STATE_BIT) { // focused
             fill = FOCUS_BORDER_COLOR;
-        } else if ((state & 4) == 4) { // disabled
+        } else if ((state & HState.DISABLED_STATE_BIT) == HState.DISABLED_STATE_BIT) { // disabled
             fill = DISABLE_BORDER_COLOR;
         } else {
             fill = visible.getForeground();
@@ -101,7 +101,7 @@ final class Utils {
             return;
         }
 
-        if ((state & 2) == 2) { // actioned
+        if ((state & HState.ACTIONED_STATE_BIT) == HState.ACTIONED_STATE_BIT) { // actioned
             raised = false;
         }
 
@@ -198,21 +198,21 @@ final class Utils {
 
         // The rectangle is component-relative and starts at 0,0. For example, 100x40 with 2 px
         // insets gives (2, 2, 96, 36). Large insets can make the width or height negative.
-        Rectangle bouds = new Rectangle(0, 0, visible.getWidth(), visible
+        Rectangle bounds = new Rectangle(0, 0, visible.getWidth(), visible
                 .getHeight());
 
         if (look != null) {
             Insets borders = null;
 
             if ((borders = look.getInsets(visible)) != null) {
-                bouds.x += borders.left;
-                bouds.y += borders.top;
-                bouds.width -= borders.left + borders.right;
-                bouds.height -= borders.top + borders.bottom;
+                bounds.x += borders.left;
+                bounds.y += borders.top;
+                bounds.width -= borders.left + borders.right;
+                bounds.height -= borders.top + borders.bottom;
             }
         }
 
-        return bouds;
+        return bounds;
     }
 
     /**
@@ -270,8 +270,8 @@ final class Utils {
      * @return
      */
     public static boolean isHorizontal(HOrientable orientable) {
-        return orientable.getOrientation() == 0
-                || orientable.getOrientation() == 1;
+        return orientable.getOrientation() == HOrientable.ORIENT_LEFT_TO_RIGHT
+                || orientable.getOrientation() == HOrientable.ORIENT_RIGHT_TO_LEFT;
     }
 
     /**
@@ -282,8 +282,8 @@ final class Utils {
      * @return
      */
     public static boolean isReversed(HOrientable orientable) {
-        return orientable.getOrientation() == 3
-                || orientable.getOrientation() == 1;
+        return orientable.getOrientation() == HOrientable.ORIENT_BOTTOM_TO_TOP
+                || orientable.getOrientation() == HOrientable.ORIENT_RIGHT_TO_LEFT;
     }
 
     /**
@@ -295,10 +295,10 @@ final class Utils {
         // Any bias other than 0 or 8 centres. For example, current 10, range 100 and step 20 give
         // 10 with 0, 90 with 8 and 50 otherwise.
         switch (bias) {
-        case 0: // top
+        case HVisible.VALIGN_TOP:
             result = current;
             break;
-        case 8: // bottom
+        case HVisible.VALIGN_BOTTOM:
             result = current + range - step;
             break;
         default:
@@ -320,10 +320,10 @@ final class Utils {
     public static int getHOffset(int current, int range, int step, int bias) {
         int result;
         switch (bias) {
-        case 0: // left
+        case HVisible.HALIGN_LEFT:
             result = current;
             break;
-        case 2: // right
+        case HVisible.HALIGN_RIGHT:
             result = current + range - step;
             break;
         default:
@@ -367,18 +367,18 @@ final class Utils {
             count++;
         String[] result = new String[count];
 
-        int index_2 = 0;
+        int resultIndex = 0;
         int index = 0;
 
         for (int i = 0; i < length; i++) {
             if (original.charAt(i) == splitChar) {
-                result[index_2++] = original.substring(index, i);
+                result[resultIndex++] = original.substring(index, i);
                 index = i + 1;
             }
         }
 
         if (index != length)
-            result[index_2] = original.substring(index, length);
+            result[resultIndex] = original.substring(index, length);
 
         return result;
     }

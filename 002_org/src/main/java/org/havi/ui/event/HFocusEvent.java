@@ -14,12 +14,12 @@ public class HFocusEvent extends FocusEvent {
    public HFocusEvent(Component source, int id) {
       // Events built here always pass false, so isTemporary reports false.
       super(source, id, false);
-      this.transferId = -1;
+      this.transferId = NO_TRANSFER_ID;
    }
 
-   public HFocusEvent(Component source, int id, int setId) {
+   public HFocusEvent(Component source, int id, int transferId) {
       super(source, id, false);
-      this.transferId = setId;
+      this.transferId = transferId;
    }
 
    public boolean isTemporary() {
@@ -29,6 +29,6 @@ public class HFocusEvent extends FocusEvent {
    public int getTransferId() {
       // The stored id is returned only for FOCUS_TRANSFER events. Any other id gives
       // NO_TRANSFER_ID (-1), even if a transfer id was passed in.
-      return this.getID() == 2029 ? this.transferId : -1;
+      return this.getID() == FOCUS_TRANSFER ? this.transferId : NO_TRANSFER_ID;
    }
 }

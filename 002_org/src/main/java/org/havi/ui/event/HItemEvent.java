@@ -27,12 +27,12 @@ public class HItemEvent extends AWTEvent {
    private Object item;
 
    /**
-    * The constructor does not check in, so it may be null. It is stored as given and getItem
+    * The constructor does not check item, so it may be null. It is stored as given and getItem
     * returns it unchanged.
     */
-   public HItemEvent(HSelectionInputPreferred source, int id, Object in) {
+   public HItemEvent(HSelectionInputPreferred source, int id, Object item) {
       super(source, id);
-      this.item = in;
+      this.item = item;
    }
 
    public Object getItem() {

@@ -19,12 +19,9 @@ public class HRcCapabilities extends HKeyCapabilities {
          return KeyHelper.getRepresentation(event);
       } else {
          HEventRepresentation rep = new HEventRepresentation();
-         // 1 is ER_TYPE_STRING. Codes that KeyHelper does not list get only the text from
-         // HKeyEvent.getKeyText.
-         int type = 1;
-         String str = HKeyEvent.getKeyText(event);
-         rep.setString(str);
-         rep.setType(type);
+         // Codes that KeyHelper does not list get only the text from HKeyEvent.getKeyText.
+         rep.setString(HKeyEvent.getKeyText(event));
+         rep.setType(HEventRepresentation.ER_TYPE_STRING);
          return rep;
       }
    }
