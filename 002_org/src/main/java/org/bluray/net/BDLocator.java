@@ -203,12 +203,12 @@ public class BDLocator extends Locator implements javax.tv.locator.Locator{
 			sb.append(Integer.toHexString(titleId) + ((this.type != UNKNOWN)? ".":""));
 		if(this.type == PLAYLIST ){
 			sb.append("PLAYLIST:");
-			String PastrFormat = Integer.toString(playListId);
+			String PlayListFormat = Integer.toString(playListId);
 			// Pads the playlist id to 5 digits, the same width the parser requires.
-			for (int i = PastrFormat.length(); i < 5; i++) {
-				PastrFormat = "0" + PastrFormat;
+			for (int i = PlayListFormat.length(); i < 5; i++) {
+				PlayListFormat = "0" + PlayListFormat;
 			}
-			sb.append(PastrFormat);
+			sb.append(PlayListFormat);
 			if(getPlayItemId() != UNKNOWN){
 				// Item ids below 10 get a leading zero; mark ids are written unpadded.
 				if (playItemId < 10){
